@@ -1,0 +1,74 @@
+package com.selmetix.local.risk.platform.business.exportdata.service.impl;
+
+import cn.hutool.core.util.IdUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.selmetix.risk.platform.common.file.GeneralInputParam;
+import com.selmetix.risk.platform.wfcenterp.dto.RiskEventParam;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.beans.BeanUtils;
+import org.springframework.stereotype.Component;
+
+/**
+ * Spring registers this strategy under the bean name "Export_Notice". Any lookup by that name
+ * depends on it staying the same.
+ */
+@Component("Export_Notice")
+public class ExportNoticeReportStrategy extends ExportDataStrategyBase {
+
+    /**
+     * This overload exports nothing and always returns false. Only the overload that takes a
+     * response writes a workbook.
+     */
+    @Override
+    public boolean exportData(GeneralInputParam generalInputParam) throws Exception {
+        return false;
+    }
+
+
+    @Override
+    public boolean exportData(GeneralInputParam generalInputParam, HttpServletResponse httpServletResponse) throws Exception {
+        RiskEventParam eventParam = new RiskEventParam();
+        logger.info("exportData generalInputParam: {}", JSON.toJSONString(generalInputParam, true));
+        // The map is set before initEventParam runs, so that method can read or replace it.
+        Map<String, String> map = companyCodeUtils.getConstituentMapperBySchema2(generalInputParam.getSchemeId());
+        eventParam.setExtraMap(map);
+        initEventParam(generalInputParam, eventParam);
+        logger.info("exportData RiskEventParam:{}", JSON.toJSONString(eventParam));
+
+        List<Callable<String>> callableList = new ArrayList<>();
+        Map<String, List> resultMap = new LinkedHashMap<>();
+
+
+        // The query gets copies, so changes made by setExpoExcelData do not reach the originals.
+        // Those originals are still used for the file name and the workbook.
+        GeneralInputParam generalInputParamTmp = (GeneralInputParam) generalInputParam.clone();
+        RiskEventParam riskEventParam = new RiskEventParam();
+        BeanUtils.copyProperties(eventParam, riskEventParam);
+        Map<String, List> dataMap = setExpoExcelData("notice", generalInputParamTmp, riskEventParam);
+        resultMap.putAll(dataMap);
+
+
+        // 导出表格
+        String id = IdUtil.fastUUID();
+        // With schemeName "A" the name is "我的预警-A-公司公告".
+        String filename = generalInputParam.getSchemeName();
+        String fileNameForDate = "-公司公告";
+        try {
+            logger.info("callableList: {}", JSON.toJSONString(callableList, true));
+            excelCreateUtils.createExcelWithNoTemplates(id, generalInputParam.getInternalUserId(), resultMap, "我的预警-" + filename + fileNameForDate, eventParam, httpServletResponse);
+            return true;
+        } catch (Exception e) {
+            logger.error("exportData error", e);
+            throw e;
+        }
+    }
+}

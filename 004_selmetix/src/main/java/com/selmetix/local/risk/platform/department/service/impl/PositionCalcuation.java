@@ -1,0 +1,4 @@
+package com.selmetix.local.risk.platform.department.service.impl;
+
+public class PositionCalcuation {
+}

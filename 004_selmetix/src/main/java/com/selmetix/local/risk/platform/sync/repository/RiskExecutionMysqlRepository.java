@@ -1,0 +1,28 @@
+package com.selmetix.local.risk.platform.sync.repository;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+import org.apache.ibatis.annotations.Select;
+import org.springframework.stereotype.Repository;
+
+@Repository
+@Mapper
+public interface RiskExecutionMysqlRepository {
+
+  @Select("SELECT * FROM RiskSecExecution "
+      + "WHERE caseDate BETWEEN #{startDate} AND #{endDate} "
+      + "AND companyCode IN (${companyCodes}) "
+      + "ORDER BY ${sortType} ${direction} "
+      + "LIMIT ${startNum}, ${pageSize}")
+  List<Map<String, Object>> getList(@Param("companyCodes") String companyCodes,
+      @Param("startDate") String startDate,
+      @Param("endDate") String endDate,
+      @Param("startNum") int startNum,
+      @Param("pageSize") int pageSize,
+      @Param("sortType") String sortType,
+      @Param("direction") String direction);
+
+}
