@@ -30,7 +30,7 @@ public class SessionInfoV3 implements Serializable
 	/**
 	 * A new instance stamps lastAccess with its own creation time.
 	 */
-	private DateTime lastAccess = new DateTime(System.currentTimeMillis());
+	private DateTime lastAccess = new DateTime(new java.util.Date());
 
 
 	public DateTime getLastAccess() {

@@ -305,7 +305,7 @@ public class Expo4Warper {
 		Memory hex = new Memory(srclen * 2 + 1);
 		Expo4Library.instance.convertHex2Str(src, srclen, hex);
 		// The string is read up to the NUL, as narrow characters.
-		return hex.getString(0, false);
+		return hex.getString(0, "US-ASCII");
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.selmetix.mb.client.declare.v3.PacketHeader;
 /**
  * 为了避免c++new出来的一堆结构不好处理
  */
+@Structure.FieldOrder({"packetHeader", "skyHeader", "msgBody"})
 public class JavaMessage extends Structure {
     /**
      * ByValue lets the struct be passed and returned by value in native calls.

@@ -5,6 +5,7 @@ import com.sun.jna.Structure;
 /**
  * Native ext header: field order and widths must match the native struct.
  */
+@Structure.FieldOrder({"SerialNum", "SourceSocketHandle", "SourceUserId", "DestSocketHandle", "DestUserId"})
 public class JavaSkyHeader extends Structure {
     public static class ByValue extends JavaSkyHeader implements Structure.ByValue {
     }

@@ -53,16 +53,16 @@ public class SessionUtils {
 	 * @param sessionInfo
 	 */
 	public static void setSessionAttribute(HttpServletRequest request, SessionInfoV3 sessionInfo){
-		if(sessionInfo != null && sessionInfo.getUserInfo() != null){
-			setSessionAttribute(request, SESSION_WIND_USERID, Integer.valueOf(sessionInfo.getUserInfo().getUserID()));
-			setSessionAttribute(request, SESSION_WIND_LOGINNAME, sessionInfo.getUserInfo().getLoginName());
-			setSessionAttribute(request, SESSION_WIND_USERNAME, sessionInfo.getUserInfo().getUserName());
-			setSessionAttribute(request, SESSION_WIND_USEREMAIL, sessionInfo.getUserInfo().getUserEmail());
-			setSessionAttribute(request, SESSION_WIND_USERPHONE, sessionInfo.getUserInfo().getUserPhone());
-			setSessionAttribute(request, SESSION_WIND_USERCOMPANY, sessionInfo.getUserInfo().getCompanyName());
-			setSessionAttribute(request, SESSION_WIND_DISKID, sessionInfo.getUserInfo().getDiskID());
+		if(sessionInfo != null && sessionInfo.getSessionUserInfoV3() != null){
+			setSessionAttribute(request, SESSION_WIND_USERID, Integer.valueOf(sessionInfo.getSessionUserInfoV3().getUserID()));
+			setSessionAttribute(request, SESSION_WIND_LOGINNAME, sessionInfo.getSessionUserInfoV3().getLoginName());
+			setSessionAttribute(request, SESSION_WIND_USERNAME, sessionInfo.getSessionUserInfoV3().getUserName());
+			setSessionAttribute(request, SESSION_WIND_USEREMAIL, sessionInfo.getSessionUserInfoV3().getUserEmail());
+			setSessionAttribute(request, SESSION_WIND_USERPHONE, sessionInfo.getSessionUserInfoV3().getUserPhone());
+			setSessionAttribute(request, SESSION_WIND_USERCOMPANY, sessionInfo.getSessionUserInfoV3().getCompanyName());
+			setSessionAttribute(request, SESSION_WIND_DISKID, sessionInfo.getSessionUserInfoV3().getDiskID());
 			setSessionAttribute(request, SESSION_WIND_WINDSESSIONID, sessionInfo.getSessionID());
-			setSessionAttribute(request, SESSION_WIND_ACCOUNTID, Integer.valueOf(sessionInfo.getUserInfo().getAccountID()));
+			setSessionAttribute(request, SESSION_WIND_ACCOUNTID, Integer.valueOf(sessionInfo.getSessionUserInfoV3().getAccountID()));
 		}
 	}
 

@@ -87,7 +87,7 @@ public class CommandManager implements IOnCommand, IGetMessageTypeHandler {
 		Object[] inputObjs = null;
 		Object[] outputObjs = null;
 		CommandHeader header = command.getHeader();
-		APIFunction apiFunction = DefinitionOperator.getInstance().getAPIFunction(header.getAppClassID(), header.getCommandID());
+		APIFunction apiFunction = DefinitionOperator.getInstance().getAPIFunction((int) header.getAppClassID(), header.getCommandID());
 		// A command with no definition throws. The listener turns that into a 500 reply for
 		// forwarded commands.
 		if (apiFunction == null) {
@@ -130,7 +130,7 @@ public class CommandManager implements IOnCommand, IGetMessageTypeHandler {
 		}
 
 		CommandHeader header = command.getHeader();
-		APIFunction apiFunction = DefinitionOperator.getInstance().getAPIFunction(header.getAppClassID(), header.getCommandID());
+		APIFunction apiFunction = DefinitionOperator.getInstance().getAPIFunction((int) header.getAppClassID(), header.getCommandID());
 
 		Object[] inputObjs = null;
 
@@ -157,7 +157,7 @@ public class CommandManager implements IOnCommand, IGetMessageTypeHandler {
 		}
 
 		CommandHeader header = command.getHeader();
-		APIFunction apiFunction = DefinitionOperator.getInstance().getAPIFunction(header.getAppClassID(), header.getCommandID());
+		APIFunction apiFunction = DefinitionOperator.getInstance().getAPIFunction((int) header.getAppClassID(), header.getCommandID());
 		Object[] inputObjs = null;
 
 		if (apiFunction == null) {

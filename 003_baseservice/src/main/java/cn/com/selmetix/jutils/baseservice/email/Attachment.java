@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Data is written first, then Name, ContentId and Inline. The fields carry the annotations and the
@@ -40,7 +40,7 @@ public class Attachment
             dataInputStream = new DataInputStream(new FileInputStream(this.file));
             byte[] ret = new byte[(int) this.file.length()];
             dataInputStream.readFully(ret);
-            return new BASE64Encoder().encode(ret);
+            return Base64.getEncoder().encodeToString(ret);
         }
         finally
         {
