@@ -7,7 +7,7 @@ import com.selmetix.mb.client.declare.v3.PacketHeader;
  * Native packet header: the public fields are laid out in declaration order, so their order and
  * types must match the native struct.
  */
-@Structure.FieldOrder({"commandValue", "commandClass", "deliverType", "messageType", "dealType", "cmdVersion", "algorithCode", "extHeaderTag", "messageBodyLen", "pkgSerialNO", "SourceAddr", "DestAddr"})
+@Structure.FieldOrder({"commandValue", "commandClass", "deliverType", "messageType", "dealType", "cmdVersion", "algorithCode", "extHeaderTag", "rev1", "messageBodyLen", "pkgSerialNO", "SourceAddr", "DestAddr"})
 public class JavaPacketHeader extends Structure {
     public static class ByReference extends JavaPacketHeader implements Structure.ByReference {
     }
