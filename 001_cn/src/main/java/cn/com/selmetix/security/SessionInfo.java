@@ -15,6 +15,6 @@ public class SessionInfo implements Serializable {
 
     private String sessionID = "";
     private String ip = "";
-    private DateTime lastAccess;
+    private DateTime lastAccess = new DateTime(new java.util.Date());
     private SessionUserInfo sessionUserInfo = new SessionUserInfo();
 }

@@ -7,11 +7,13 @@ import com.selmetix.mb.client.comm.SimpleProxy;
 import java.io.File;
 
 import testcase.AuthProxyTest;
+import testcase.CustomerProxyTest;
 import testcase.Itest;
+import testcase.SessionTest;
 
 /**
- * Runs the test only after initExpo succeeds; on failure main returns without running it and
- * without an error exit code.
+ * Runs the tests (AuthProxyTest, CustomerProxyTest, SessionTest) only after initExpo succeeds; on
+ * failure main returns without running them and without an error exit code.
  */
 public class App 
 {
@@ -26,6 +28,8 @@ public class App
         
         Itest authProxyTest=new AuthProxyTest();
 		authProxyTest.Test();
+		new CustomerProxyTest().Test();
+		new SessionTest().Test();
     }
     
 

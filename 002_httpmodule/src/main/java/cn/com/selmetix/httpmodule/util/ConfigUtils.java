@@ -107,11 +107,11 @@ public final class ConfigUtils {
 
         if (in == null) {
             in = ConfigUtils.class.getResourceAsStream(filename);
-            if (in == null) {
-                // warn -- not throwing exception for this error.
-                log.warn("No properties file found in the classpath by filename " + filename);
-            }
+        }
 
+        if (in == null) {
+            // warn -- not throwing exception for this error.
+            log.warn("No properties file found in the classpath by filename " + filename);
         } else {
             try {
                 properties.load(new java.io.InputStreamReader(in, "UTF-8"));

@@ -16,6 +16,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -38,6 +39,10 @@ public class testController {
 
     @Autowired
     INews5RiskRepository news5RiskRepository;
+
+    // the first cluster node; a cluster connection prefixes each info key with "host:port."
+    @Value("${redis.clusters}")
+    private String redisClusters;
 
     @RequestMapping(value = "/mysql", method = {RequestMethod.POST, RequestMethod.GET})
     public RiskResponseEntity mysql(@RequestParam("wfcId") String wfcId) {
@@ -92,7 +97,7 @@ public class testController {
                 Properties info = connection.info();
                 log.info("{}", JSON.toJSONString(info));
 
-                return info.getProperty("10.102.16.129:6379" + "." + "redis_version");
+                return info.getProperty(redisClusters.split(",")[0].trim() + "." + "redis_version");
             });
 
         } catch (Exception e) {

@@ -108,7 +108,7 @@ public class CustomAuthenticationSuccessHandler extends SavedRequestAwareAuthent
             if (!StringUtils.isEmpty(expirationTime)) {
                 authExpirationTime = Integer.valueOf(expirationTime);
             }
-            redisTemplate = (RedisTemplate) CustomApplicationContextAware.getBeanByName("redisTemplate");
+            redisTemplate = (RedisTemplate) CustomApplicationContextAware.getBeanByName("redisTemplateRisk");
             TOKEN_KEY_PREFIX = environment.getProperty("redis_token_key_prefix");
         } catch (Exception e) {
             logger.error("Exeption: ", e);

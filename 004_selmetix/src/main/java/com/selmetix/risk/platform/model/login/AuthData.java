@@ -1,5 +1,8 @@
 package com.selmetix.risk.platform.model.login;
 
+import cn.com.selmetix.security.AuthAMInfo;
+import cn.com.selmetix.security.AuthUserInfo;
+
 import java.io.Serializable;
 import java.util.Date;
 

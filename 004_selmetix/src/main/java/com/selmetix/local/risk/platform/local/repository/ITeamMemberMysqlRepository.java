@@ -24,7 +24,7 @@ public interface ITeamMemberMysqlRepository {
     @Results(id = "r_risk_team_member",value = {
             @Result(property = "beShareSchemeIds",column = "beShareSchemeIds",jdbcType=JdbcType.VARCHAR,typeHandler = ListStringTypeHandler.class),
     })
-    @Select("select * from risk_team_member where teamMemberId=#{teamMemberId}  and `STATUS`='0' limit 1")
+    @Select("select * from risk_team_member where teamMemberId=#{teamMemberId}  and `STATUS` in ('0', '2') limit 1")
     TB_TeamMember getTeamMemberById(String teamMemberId);
 
     @Select("select * from risk_team_member where teamId=#{teamId}  and `STATUS`='0'")

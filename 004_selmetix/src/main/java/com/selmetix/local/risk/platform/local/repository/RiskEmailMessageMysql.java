@@ -29,15 +29,15 @@ public interface RiskEmailMessageMysql {
             "isCheck\n" +
             ")\n" +
             "VALUES(\n" +
-            "#{wfcId},\n" +
-            "#{schemeId},\n" +
+            "#{emailMessage.wfcId},\n" +
+            "#{emailMessage.schemeId},\n" +
             "#{mailReceiversStr},\n" +
-            "#{mailBody},\n" +
-            "#{mailSubject},\n" +
-            "#{createTime},\n" +
-            "#{isCheck}\n" +
+            "#{emailMessage.mailBody},\n" +
+            "#{emailMessage.mailSubject},\n" +
+            "#{emailMessage.createTime},\n" +
+            "#{emailMessage.isCheck}\n" +
             ")")
-    int addUserEmail(EmailMessage emailMessage,@Param("mailReceiversStr")String mailReceiversStr);
+    int addUserEmail(@Param("emailMessage") EmailMessage emailMessage,@Param("mailReceiversStr")String mailReceiversStr);
     @Select("SELECT COUNT(id) FROM risk_email_message WHERE wfcId= #{wfcId}")
     int getUserEmailCount(@Param("wfcId")String wfcId);
     @Select("SELECT * FROM risk_email_message WHERE wfcId= #{wfcId} \n" +

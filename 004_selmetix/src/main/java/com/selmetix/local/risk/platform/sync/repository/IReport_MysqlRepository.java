@@ -26,9 +26,9 @@ public interface IReport_MysqlRepository {
   List<risk_sec_equity_freeze> getShareLockupAnnounce(@Param("query") String query);
 
 
-    Object deleteUserSubscribeList(String userId, List<String> codes);
+    int deleteUserSubscribeList(String userId, List<String> codes);
 
-    Object upsertUserSubscribeList(String userId, List<String> codes);
+    int upsertUserSubscribeList(String userId, List<String> codes);
 
-    Object queryUserSubscribeList(String userId);
+    List<String> queryUserSubscribeList(String userId);
 }

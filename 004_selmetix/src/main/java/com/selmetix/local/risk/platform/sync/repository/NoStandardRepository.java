@@ -8,6 +8,7 @@ import com.selmetix.risk.platform.dto.nonstandard.RoleMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.MapKey;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.mybatis.spring.annotation.MapperScan;
@@ -167,6 +168,7 @@ public interface NoStandardRepository {
     /**
      * 根据公司代码集合查询公司关联方信息
      */
+    @MapKey("roleType")
     Map<String, RoleMap> mapRoleMap(String codes);
 
 }

@@ -89,7 +89,7 @@ public class UserOpLogService {
      */
     public static void s_addUserOpLog(String wfcId,String opType,Object opData) {
         try {
-            UserOpLogService service = (UserOpLogService) CustomApplicationContextAware.getBeanByName("UserOpLogService");
+            UserOpLogService service = (UserOpLogService) CustomApplicationContextAware.getBeanByName("userOpLogService");
             
             // Fall back to a manually wired instance when the bean is not available
             if(service==null) {

@@ -13,7 +13,6 @@ import com.selmetix.risk.platform.bussiness.email.model.NonStandardAuditOpinion;
 import com.selmetix.risk.platform.bussiness.warning.ctr.PageInfo;
 import com.selmetix.risk.platform.bussiness.warning.ctr.SortInfo;
 import com.selmetix.risk.platform.common.utils.JsonWriter;
-import com.selmetix.risk.platform.model.legalrisk.EnterpriseRating;
 import com.selmetix.risk.platform.service.impl.equitypenetration.EquitySearchService;
 
 import java.time.LocalDateTime;
@@ -95,23 +94,21 @@ public class NonStandardAuditOpinionHandler implements EmailDataHandler {
         return;
       }
       if(fields.contains("industryCode") || fields.contains("areaCode")) {
-        // Parsed NonStandardAuditOpinion objects go into an EnterpriseRating list. This compiles
-        // because NonStandardAuditOpinion is an EnterpriseRating.
-        List<EnterpriseRating> nonStandardAuditOpinions = new ArrayList<>();
+        List<NonStandardAuditOpinion> nonStandardAuditOpinions = new ArrayList<>();
         for (Object object : (List) data) {
           if (object instanceof JSONObject) {
             NonStandardAuditOpinion obj = JsonWriter.fromJson(((JSONObject) object).toJSONString(), NonStandardAuditOpinion.class);
             nonStandardAuditOpinions.add(obj);
           }else{
-            // Non-JSON elements must already be EnterpriseRating. Otherwise the cast throws and
-            // the error is only logged.
-            nonStandardAuditOpinions.add((EnterpriseRating) object);
+            // Non-JSON elements must already be NonStandardAuditOpinion. Otherwise the cast throws
+            // and the error is only logged.
+            nonStandardAuditOpinions.add((NonStandardAuditOpinion) object);
           }
         }
         List<String> codes = new ArrayList<>();
 
         nonStandardAuditOpinions.stream()
-                .map(EnterpriseRating::getCompanyCode).filter(companiesCode->!ObjectUtils.isEmpty(companiesCode))
+                .map(NonStandardAuditOpinion::getCompanyCode).filter(companiesCode->!ObjectUtils.isEmpty(companiesCode))
                 .forEach(codes::add);
         if (!ObjectUtils.isEmpty(codes)) {
           Map<String, ProvinceIndustryDto> provinceIndustry = equitySearchService.getProvinceIndustry(codes, 0);

@@ -545,15 +545,15 @@ public class MyWarningController extends BaseController {
     }
 
     /**
-     * Sends the request to the remote V2 hot-enterprise endpoint. The schemeId is passed to the
-     * lookup even when it is null.
+     * Sends the request to the remote V2 hot-enterprise endpoint. Without a schemeId the caller's
+     * company codes are sent.
      */
     @RequestMapping(value = "/get_hot_enterprises", method = {RequestMethod.POST, RequestMethod.GET})
     public RiskResponseEntity getHotEnterprises(@RequestBody @NotNull RiskEventParam riskEventParam) {
         try {
             String schemeId = riskEventParam.getSchemeId();
             log.info("get_hot_enterprises schemeId: {}", schemeId);
-            List<String> companyCodes = companyCodeUtils.getCompanyCodesBySchemeAutoSwitch(schemeId);
+            List<String> companyCodes = StringUtils.isEmpty(schemeId) ? riskEventParam.getCompanyCodes() : companyCodeUtils.getCompanyCodesBySchemeAutoSwitch(schemeId);
             log.info("get_hot_enterprises companyCodes: {}", JSON.toJSONString(companyCodes, true));
             riskEventParam.setSchemeId(null);
             riskEventParam.setCompanyCodes(companyCodes);
@@ -585,7 +585,7 @@ public class MyWarningController extends BaseController {
     public RiskResponseEntity get_hot_enterprisesV2(@RequestBody @NotNull RiskEventParam riskEventParam) {
         String schemeId = riskEventParam.getSchemeId();
         log.info("get_hot_enterprises schemeId: {}", schemeId);
-        List<String> companyCodes = companyCodeUtils.getCompanyCodesBySchemeAutoSwitch(schemeId);
+        List<String> companyCodes = StringUtils.isEmpty(schemeId) ? riskEventParam.getCompanyCodes() : companyCodeUtils.getCompanyCodesBySchemeAutoSwitch(schemeId);
         log.info("get_hot_enterprises companyCodes: {}", JSON.toJSONString(companyCodes, true));
         riskEventParam.setSchemeId(null);
         riskEventParam.setCompanyCodes(companyCodes);

@@ -1,6 +1,7 @@
 package com.selmetix.risk.platform.bussiness.mywarning.model;
 
 import com.mongodb.DBObject;
+import com.selmetix.risk.platform.ocean.dto.CompanyInfo;
 
 import java.io.Serializable;
 import java.util.List;

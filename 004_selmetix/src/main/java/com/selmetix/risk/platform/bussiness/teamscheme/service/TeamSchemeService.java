@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.common.risk.platform.model.ServiceRetEntity;
+import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.department.service.impl.PositionServiceImpl;
 import com.selmetix.local.risk.platform.local.model.user.position;
 import com.selmetix.local.risk.platform.login.dao.IPlatformUserDao;
@@ -274,7 +275,7 @@ public class TeamSchemeService {
                 if (c.getType() != 1) {
                     if (StringUtils.isBlank(c.getCompanyCode())) {
                         //反向补全主体信息
-                        risk_industrycode schemaCompanyInfo = codeMapRepository.querySectorsecOne(c.getWindCode());
+                        risk_industrycode schemaCompanyInfo = codeMapRepository.querySectorsecOne(CodeHelper.joinByMysqlString(new String[]{c.getWindCode()}));
                         if (schemaCompanyInfo != null) {
                             c.setCompanyCode(schemaCompanyInfo.getCompCode());
                             c.setCompanyName(schemaCompanyInfo.getCompName());

@@ -2,11 +2,14 @@ package com.selmetix.local.risk.platform.business.market.dao;
 
 import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.local.repository.MysqlNewNewsCompanyJDBCRepository;
+import com.selmetix.local.risk.platform.sync.repository.INews5RiskRepository;
 import com.selmetix.local.risk.platform.sync.repository.IRiskEventkRepository;
 import com.selmetix.risk.platform.bussiness.email.config.EventLevelEnum;
 import com.selmetix.risk.platform.bussiness.market.ctr.model.RiskRepeatNewsInfo;
 import com.selmetix.risk.platform.wfcenterp.dto.RiskEventParam;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,6 +30,9 @@ public class MysqlMarketDao implements MarketDao {
 
     @Autowired
     IRiskEventkRepository iRiskEventkRepository;
+
+    @Autowired
+    INews5RiskRepository news5RiskRepository;
 
     @Override
     public int getEventsCount(RiskEventParam requestDto) throws Exception {
@@ -62,12 +68,12 @@ public class MysqlMarketDao implements MarketDao {
 
     @Override
     public List<RiskRepeatNewsInfo> getRepeatedNews(String mediaId) throws Exception {
-        return null;
+        return news5RiskRepository.getNewsRepeated(new ArrayList<>(Collections.singletonList(mediaId)));
     }
 
     private static String joinQuoted(java.util.Collection<?> values) {
         if (values == null) {
-            return CodeHelper.joinByMysqlString(null);
+            return CodeHelper.joinByMysqlString((List<String>) null);
         }
         // Quotes each value after doubling backslashes and then single quotes, matching the
         // escaping in PenaltyforviolateService.

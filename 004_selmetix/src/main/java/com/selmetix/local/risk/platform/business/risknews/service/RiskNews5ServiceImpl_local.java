@@ -261,11 +261,6 @@ public class RiskNews5ServiceImpl_local implements RiskNews5Service {
                 newsUseCompany.forEach(companyItem ->
                 {
                     updateMediaMap(mediaIds, companyItem, oriCompanyCodes, windcodeLists);
-                    // 建立与关键字的映射关系
-                    if (request.getKeywords() != null && request.getKeywords().length > 0) {
-                        updateKeywordsMapping(keywordsMapping, request.getKeywords(), companyItem);
-                    }
-
                 });
                 log.info("updateMediaMap");
 
@@ -304,6 +299,10 @@ public class RiskNews5ServiceImpl_local implements RiskNews5Service {
                     String mId = news.getMediaId();
                     mediaIdsForKeyword.add(mId);
                     news.setMediaRelatedInfo(mediaIds.get(mId));
+                    // 建立与关键字的映射关系
+                    if (request.getKeywords() != null && request.getKeywords().length > 0) {
+                        updateKeywordsMapping(keywordsMapping, request.getKeywords(), news);
+                    }
                     //映射
                     news.setKeywordsMapping(keywordsMapping.get(mId));
                     //此处累加重复舆情次数
@@ -691,15 +690,12 @@ public class RiskNews5ServiceImpl_local implements RiskNews5Service {
     }
 
     //关联关系映射
-    private void updateKeywordsMapping(Map<String, Set<String>> keywordsMapping, String[] keywords, Object secondHit) {
-        JSONObject element = (JSONObject) secondHit;
-        JSONObject source = element.getJSONObject("_source");
-        String mediaId = source.getString("mediaId");
-        String title = source.getString("title");
-        String content = source.getString("content");
+    private void updateKeywordsMapping(Map<String, Set<String>> keywordsMapping, String[] keywords, RiskMainNewsInfo news) {
+        String mediaId = news.getMediaId();
+        String title = StringUtils.defaultString(news.getTitle());
         Set<String> resultSet = new HashSet<>();
         for (String keyword : keywords) {
-            if (title.contains(keyword) || content.contains(keyword)) {
+            if (title.contains(keyword)) {
                 resultSet.add(keyword);
             }
         }

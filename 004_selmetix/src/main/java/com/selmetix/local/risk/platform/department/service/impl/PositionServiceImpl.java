@@ -106,7 +106,7 @@ public class PositionServiceImpl {
             });
             for (position po : positions) {
                 po.setOriginal_sec_code(po.getSec_code());
-                po.setOriginal_sec_name(po.getOriginal_sec_type());
+                po.setOriginal_sec_name(po.getSec_name());
                 po.setOriginal_sec_type(po.getSec_type());
                 po.setOriginal_amount(po.getAmount());
 

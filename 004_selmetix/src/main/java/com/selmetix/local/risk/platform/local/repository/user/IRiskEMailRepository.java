@@ -132,10 +132,10 @@ public interface IRiskEMailRepository {
     @Select("select * from risk_email_contentrecord where emailId = #{record.emailId} and moduleName = #{record.moduleName}")
     ContentRecord findOneContentRecord(@Param(value = "record") ContentRecord record);
 
-    @Select("select md5 from risk_email_contenthashrecord where emailId = #{emailId} and moduleName = #{moduleName} and md5 not in (#{md5s})")
+    @Select("select md5 from risk_email_contenthashrecord where emailId = #{emailId} and moduleName = #{moduleName} and md5 in (${md5s})")
     Set<String> listContentHash(@Param("emailId") String emailId, @Param("moduleName") String moduleName, @Param("md5s") String md5s);
 
-    @Select("select md5 from risk_email_contenthashrecord where emailId = #{emailId} and moduleName = #{moduleName} and md5 in (#{md5s})")
+    @Select("select md5 from risk_email_contenthashrecord where emailId = #{emailId} and moduleName = #{moduleName} and md5 in (${md5s})")
     Set<String> listContentHash2(@Param("emailId") String emailId, @Param("moduleName") String moduleName, @Param("md5s") String md5s);
 
     @Insert(

@@ -20,7 +20,7 @@ public interface IUserBrowseRepository {
                                @Param("types") String type,
                                @Param("limit") int limit);
 
-    @Select("select * from risk_user_browse where startDate>=#{startDate} and endDate<=#{endDate} and `type`=#{browseType} order by count,updateTime limit ${limit}")
+    @Select("select * from risk_user_browse where updateTime>=#{startDate} and updateTime<=#{endDate} and `type`=#{browseType} order by count,updateTime limit ${limit}")
     List<Browse> getHotBrowse(@Param("startDate") String startDate,
                               @Param("endDate") String endDate,
                               @Param("browseType") int type,
@@ -42,13 +42,12 @@ public interface IUserBrowseRepository {
     @Update("UPDATE risk_user_browse "+
             "  SET "+
             " count = #{item.count}, " +
-            " updateTime = #{item.updateTime}, " +
-            " itemsString = #{setting.itemsString} "+
+            " updateTime = #{item.updateTime} " +
             " WHERE "+
-            " wfcId = #{item.wfcId}, " +
-            " companyId = #{item.companyId}, " +
-            " windCode = #{item.windCode}, " +
-            " keyWord = #{item.keyWord} ")
+            " wfcId = #{item.wfcId} " +
+            " and companyId <=> #{item.companyId} " +
+            " and windCode <=> #{item.windCode} " +
+            " and keyWord <=> #{item.keyWord} ")
     void update(@Param("item") Browse item);
 
     @Insert(

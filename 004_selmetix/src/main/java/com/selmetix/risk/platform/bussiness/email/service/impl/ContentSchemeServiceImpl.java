@@ -128,7 +128,7 @@ public class ContentSchemeServiceImpl implements ContentSchemeService {
             whereBuilder.append(" and schemeId in ("+ joinQuoted(req.getSchemeIds())+") ");
         }
         if(!ObjectUtils.isEmpty(req.getSchemeNames())){
-            whereBuilder.append(" and schemeName='"+escapeSql(req.getSchemeNames())+"' ");
+            whereBuilder.append(" and schemeName in ("+ joinQuoted(req.getSchemeNames())+") ");
         }
         if(!StringUtils.isEmpty(req.getStartTime())){
             whereBuilder.append(" and createTime='"+escapeSql(req.getStartTime())+"' ");
@@ -138,7 +138,7 @@ public class ContentSchemeServiceImpl implements ContentSchemeService {
         }
 
         if(!StringUtils.isEmpty(req.getDefaulted())){
-            whereBuilder.append(" and modifyTime="+req.getDefaulted()+" ");
+            whereBuilder.append(" and defaulted="+req.getDefaulted()+" ");
         }
         return contentSchemeRepository.querySchemes(whereBuilder.toString());
     }
@@ -169,7 +169,7 @@ public class ContentSchemeServiceImpl implements ContentSchemeService {
             }
         }
         if(!ObjectUtils.isEmpty(req.getSchemeNames())){
-            whereBuilder.append(" and schemeName='"+escapeSql(req.getSchemeNames())+"' ");
+            whereBuilder.append(" and schemeName in ("+ joinQuoted(req.getSchemeNames())+") ");
         }
         if(!StringUtils.isEmpty(req.getStartTime())){
             whereBuilder.append(" and createTime='"+escapeSql(req.getStartTime())+"' ");

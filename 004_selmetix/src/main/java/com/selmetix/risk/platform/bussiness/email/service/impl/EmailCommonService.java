@@ -70,6 +70,11 @@ public class EmailCommonService {
             Map<String, List<TB_SchemeConstituents>> codeMap = new HashMap<>();
             Set<String> nameSet = new HashSet<>();
             for(TB_SchemeConstituents tb_schemeConstituents : constituentsList){
+                // One component per company and scheme name; the sender joins these names per company.
+                List<Component> components = codeToCompotent.computeIfAbsent(tb_schemeConstituents.getCompanyCode(), k -> new ArrayList<>());
+                if(components.stream().noneMatch(c -> java.util.Objects.equals(c.getSchemaName(), scheme.getName()))){
+                    components.add(new Component(tb_schemeConstituents, scheme.getName()));
+                }
                 // Type 1 constituents are named by company name, all others by wind name.
                 String name = (tb_schemeConstituents.getType() == 1 ? tb_schemeConstituents.getCompanyName(): tb_schemeConstituents.getWindName());
                 // Wind codes are gathered before the name check, so a constituent whose name is a

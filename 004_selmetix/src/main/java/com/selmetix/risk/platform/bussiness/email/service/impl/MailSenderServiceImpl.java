@@ -51,6 +51,9 @@ public class MailSenderServiceImpl implements MailSenderService {
     @Value("${mail.host:}")
     private String mailHost;
 
+    @Value("${mail.port:25}")
+    private int mailPort;
+
     @Value("${mail.send.name:}")
     private String sendMailName;
 
@@ -91,6 +94,7 @@ public class MailSenderServiceImpl implements MailSenderService {
         try {
             Properties p = new Properties();
             p.setProperty("mail.host", mailHost);
+            p.setProperty("mail.smtp.port", String.valueOf(mailPort));
             p.setProperty("mail.smtp.auth", "true");
             p.setProperty("mail.transport.protocol", "smtp");
 

@@ -24,7 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Text;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Builds the XML envelope for one mail: sender, subject, body as CDATA, receivers, fixed utf-8
@@ -106,9 +106,9 @@ public class MailXmlServiceImpl implements MailXmlService {
         			// 撰写附件内容、文件名、是否内嵌等
             		byte[] buffer = attachments.get(attachmentFilename);
             		Element eleData = document.createElement("Data");
-            		// sun.misc.BASE64Encoder breaks its output into lines, so the Data text
+            		// The MIME encoder breaks its output into lines, so the Data text
             		// contains line breaks.
-            		eleData.setTextContent(new BASE64Encoder().encode(buffer));
+            		eleData.setTextContent(Base64.getMimeEncoder().encodeToString(buffer));
             		eleAttachment.appendChild(eleData);
             		
             		Element eleAttachmentName = document.createElement("Name");

@@ -32,7 +32,7 @@ public class TeamMemberMysqlDao implements TeamMemberDao {
 
     @Override
     public TB_TeamMember findTeamMemberInviteByWfcId(String wfcId) {
-        return findTeamMemberInviteByWfcId(wfcId);
+        return db.findTeamMemberInviteByWfcId(wfcId);
     }
 
     @Override

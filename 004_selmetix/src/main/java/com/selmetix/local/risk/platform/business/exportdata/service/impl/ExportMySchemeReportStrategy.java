@@ -85,7 +85,7 @@ public class ExportMySchemeReportStrategy extends ExportDataStrategyBase {
         plansEnumMap.put("nonStandard", ExportTypeEnum.NONSTANDARDASSETS.toString());
         plansEnumMap.put("bondDefault", ExportTypeEnum.DEFAULTBOND.toString());
         plansEnumMap.put("highConsumptionRestriction",ExportTypeEnum.RESTRICTHIGHCONSUME.toString());
-        plansEnumMap.put("nonStandardAuditOpinion",ExportTypeEnum.RESTRICTHIGHCONSUME.toString());
+        plansEnumMap.put("nonStandardAuditOpinion",ExportTypeEnum.NONSTANDARDAUDIT.toString());
         plansEnumMap.put("financialwarning","financialwarning");
         plansEnumMap.put("financialsignal", ExportTypeEnum.FINANCIALSIGNAL.toString());
 

@@ -256,13 +256,15 @@ public class WarningServiceMySQLImpl implements WarningService {
 
     @Override
     public ServiceRetEntity<List<String>> addToList(String tableName, String wfcId, List<String> list) {
-        return ServiceRetEntity.success(db.upsertUserSubscribeList(wfcId, list));
+        db.upsertUserSubscribeList(wfcId, list);
+        return ServiceRetEntity.success(db.queryUserSubscribeList(wfcId));
     }
 
 
     @Override
     public ServiceRetEntity<List<String>> deleteFromList(String tableName, String wfcId, List<String> list) {
-        return ServiceRetEntity.success(db.deleteUserSubscribeList(wfcId, list));
+        db.deleteUserSubscribeList(wfcId, list);
+        return ServiceRetEntity.success(db.queryUserSubscribeList(wfcId));
     }
 
     @Override
@@ -293,6 +295,8 @@ public class WarningServiceMySQLImpl implements WarningService {
         // query data" error.
         if (config.getQueryType() == null || !config.getQueryType().equals("aggregation")) {
             query = createQuery(config.getParams(), params);
+            // With no filter the "where" still needs a condition.
+            if (query.trim().isEmpty()) query = " 1 = 1 ";
         }
 
         // When dbTableName is set, it replaces the report name as the table that is queried.
@@ -303,7 +307,7 @@ public class WarningServiceMySQLImpl implements WarningService {
         // The sort is appended before the limit because MySQL requires ORDER BY to come before
         // LIMIT.
         if (sortInfo != null && !sortInfo.getDirection().isEmpty() && !sortInfo.getSortType().isEmpty()) {
-            String sort = setSort(sortInfo.getDirection(), sortInfo.getSortType());
+            String sort = setSort(sortInfo.getSortType(), sortInfo.getDirection());
             if (query != null) {
                 query += sort;
             }
@@ -333,8 +337,8 @@ public class WarningServiceMySQLImpl implements WarningService {
      * The parts are written in argument order. For example, ("name", "desc") gives " order by
      * `name` desc".
      */
-    private String setSort(String direction, String sortType) {
-        return " order by " + orderByPart(direction) + " " + orderByPart(sortType);
+    private String setSort(String sortType, String direction) {
+        return " order by " + orderByPart(sortType) + " " + orderByPart(direction);
     }
 
     Map<String, ReportConfig> getReportConfig() {

@@ -1,0 +1,10 @@
+package com.selmetix.risk.platform.model.legalrisk;
+
+import lombok.Data;
+
+/**
+ * A risk notice (the export reads it as a JSON object).
+ */
+@Data
+public class RiskNotice {
+}
