@@ -333,7 +333,7 @@ CREATE TABLE IF NOT EXISTS `risk_user_download` (
   `id` VARCHAR(255),
   `content` TEXT,
   `time` DATETIME,
-  `fileState` INT,
+  `fileState` VARCHAR(255),
   `internalUserId` INT,
   `fileId` VARCHAR(255),
   `fileStream` LONGBLOB

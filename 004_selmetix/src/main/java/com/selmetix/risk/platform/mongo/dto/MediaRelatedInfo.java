@@ -9,14 +9,14 @@ import lombok.Data;
 
 /**
  * What a news item means for the companies it mentions: the companies (codes, names, "name[code]"
- * texts), its emotion, level and tag, and the companies it reaches by penetration. The company
+ * texts), its emotion, level and tag, and the companies it reaches by penetration. The three company
  * lists start empty.
  */
 @Data
 public class MediaRelatedInfo {
     private List<String> companyCodes = new ArrayList<>();
     private List<String> companyNames = new ArrayList<>();
-    private List<String> windNameWindCode;
+    private List<String> windNameWindCode = new ArrayList<>();
     private String emotion;
     private String level;
     private String tagCode;

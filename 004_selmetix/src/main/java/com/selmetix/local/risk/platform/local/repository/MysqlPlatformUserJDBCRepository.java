@@ -5,6 +5,7 @@ import com.selmetix.risk.platform.bussiness.team.model.dto.TB_PlatformUser;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
@@ -98,5 +99,8 @@ public interface MysqlPlatformUserJDBCRepository {
     List<TB_PlatformUser> findByWftIds(@Param("wftIds") String wftIds);
 
     @Select("select * from risk_platform_user where wftAccountName in (${wftAccounts}) limit ${startPage},${endPage}")
-    List<TB_PlatformUser> findByWftAccounts(@Param("wftAccounts") String wftAccounts, int startPage, int endPage);
+    List<TB_PlatformUser> findByWftAccounts(@Param("wftAccounts") String wftAccounts, @Param("startPage") int startPage, @Param("endPage") int endPage);
+
+    @Delete("delete from risk_platform_user where wfcId=#{wfcId}")
+    void removeByWfcId(@Param("wfcId") String wfcId);
 }

@@ -124,6 +124,10 @@ public class TeamSchemeService {
                 serviceRetEntity = addSchemeConstituents(userId, request, internalUserId);
             } else {
                 ServiceRetEntity serviceRet = createScheme(userId, entry.getKey(), true);
+                if (!serviceRet.isSuccess()) {
+                    addOverrun.add(entry.getKey() + ":" + serviceRet.getErrorMessage());
+                    continue;
+                }
                 TB_Scheme schemeInfo = (TB_Scheme) serviceRet.getData();
                 request.setSchemeId(schemeInfo.getSchemeId());
                 request.setConstituents(entry.getValue());

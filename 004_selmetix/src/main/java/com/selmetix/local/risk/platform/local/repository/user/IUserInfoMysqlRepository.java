@@ -4,6 +4,7 @@ import com.selmetix.local.risk.platform.user.model.UserInfo;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
@@ -117,4 +118,7 @@ public interface IUserInfoMysqlRepository {
             "   WHERE "+
             "   userId = #{userId}")
     void updateUserStatus(@Param("userId") String userId, @Param("status") int status);
+
+    @Delete("delete from risk_local_user where userId=#{userId}")
+    void removeUser(@Param("userId") String userId);
 }

@@ -2,6 +2,7 @@ package com.selmetix.local.risk.platform.local.repository.user;
 
 import com.selmetix.risk.platform.bussiness.user.model.UserSetting;
 
+import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
@@ -33,4 +34,7 @@ public interface IUserSettingMysqlRepository {
                 "  #{setting.itemsString} " +
         " ); ")
     void insertUserSetting(@Param("setting") UserSetting setting);
+
+    @Delete("delete from risk_user_setting where wfcId=#{wfcId}")
+    void remove(@Param("wfcId") String wfcId);
 }

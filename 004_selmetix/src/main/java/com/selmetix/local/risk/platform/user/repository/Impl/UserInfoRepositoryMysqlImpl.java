@@ -2,8 +2,10 @@ package com.selmetix.local.risk.platform.user.repository.Impl;
 
 import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.local.repository.MysqlPlatformUserJDBCRepository;
+import com.selmetix.local.risk.platform.local.repository.user.IUserAuthMysqlRepository;
 import com.selmetix.local.risk.platform.local.repository.user.IUserInfoMysqlRepository;
 import com.selmetix.local.risk.platform.local.repository.user.IUserSchemeMysqlRepository;
+import com.selmetix.local.risk.platform.local.repository.user.IUserSettingMysqlRepository;
 import com.selmetix.local.risk.platform.user.Dao.UserInfoDao;
 import com.selmetix.local.risk.platform.user.model.UserInfo;
 import com.selmetix.local.risk.platform.user.model.UserScheme;
@@ -25,6 +27,12 @@ public class UserInfoRepositoryMysqlImpl implements UserInfoDao {
 
     @Autowired
     MysqlPlatformUserJDBCRepository userRepose;
+
+    @Autowired
+    IUserSettingMysqlRepository userSettingRepository;
+
+    @Autowired
+    IUserAuthMysqlRepository userAuthRepository;
 
     @Override
     public boolean addLocalUser(UserInfo userInfo) {
@@ -87,7 +95,7 @@ public class UserInfoRepositoryMysqlImpl implements UserInfoDao {
     //清除本地账户
     @Override
     public void cleanUser(String wfcId) {
-
+        userInfoRepository.removeUser(wfcId);
     }
 
 
@@ -124,7 +132,12 @@ public class UserInfoRepositoryMysqlImpl implements UserInfoDao {
 
     @Override
     public void cleanUserRelation(String wfcId) {
-
+        //platformUser|local_user|local_user_Scheme|user_setting|user_auth
+        userRepose.removeByWfcId(wfcId);
+        userInfoRepository.removeUser(wfcId);
+        userSchemeMysqlRepository.removeByWfcId(wfcId);
+        userSettingRepository.remove(wfcId);
+        userAuthRepository.remove(wfcId);
     }
 
 }

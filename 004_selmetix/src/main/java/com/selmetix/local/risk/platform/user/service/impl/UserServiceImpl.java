@@ -379,7 +379,12 @@ public class UserServiceImpl implements UserService {
 
     //计算账号的剩余天数
     private int getMainUserLeftDay(int internalUserId){
-        return 0;
+        TB_PlatformUser mainUser = iPlatformUserDao.findUserByWftInternalUserId(internalUserId);
+        if (mainUser == null || mainUser.getEndDate() == null) {
+            return 0;
+        }
+        long left = mainUser.getEndDate().getTime() - System.currentTimeMillis();
+        return left > 0 ? (int) (left / (24 * 3600 * 1000L)) : 0;
     }
 
 }

@@ -17,6 +17,7 @@ import com.selmetix.risk.platform.common.EventsConstData;
 import com.selmetix.risk.platform.dto.CountDto;
 import com.selmetix.risk.platform.dto.CountTimeReqDto;
 import com.selmetix.risk.platform.mongo.service.legalrisk.RiskNews5Service;
+import com.selmetix.risk.platform.util.CommonUtil;
 import com.selmetix.risk.platform.wfcenterp.dto.RiskEventParam;
 import com.selmetix.risk.platform.wfcenterp.dto.RiskParam;
 
@@ -107,6 +108,7 @@ public class MarketServiceImpl implements MarketService {
                 jo.put("relatedCount", count);
             } else {
                 RiskParam rp = new RiskParam();
+                CommonUtil.correctRiskParam(rp);
                 rp.setCompanyCodes(companyCodes);
                 // yyyyMMdd -> yyyy-MM-dd
                 if (!StrUtil.isBlank(dateFrom)) {

@@ -1,0 +1,31 @@
+package com.selmetix.risknews;
+
+import cn.hutool.http.HttpRequest;
+import com.alibaba.fastjson.JSON;
+import com.selmetix.ApplicationTestBase;
+
+import java.util.UUID;
+
+/** Fresh codes for the rows a test puts in the risk tables, and what the remote-platform stand-in received. */
+public abstract class RiskDataTestBase extends ApplicationTestBase {
+
+    protected static String code() {
+        return "T" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+    }
+
+    /** Whether the stand-in received a request on the path that carries the marker (in its body or query). */
+    protected static boolean forwarded(String path, String marker) {
+        String received = HttpRequest.get("https://127.0.0.1/__requests").execute().body();
+        return JSON.parseArray(received).stream().anyMatch(r -> r.toString().contains("\"path\":\"" + path + "\"")
+                && r.toString().contains(marker));
+    }
+
+    /** A scheme (monitoring group) of one stock of the company. */
+    protected String scheme(String company, String windCode) {
+        String schemeId = code();
+        jdbc.update("insert into risk_team_scheme (schemeId, adminWfcId, name, schemeType, compositionType, status, constituentsList)"
+                + " values (?, 'w', 's', 0, 0, 0, ?)", schemeId, "[{\"companyCode\":\"" + company + "\",\"companyName\":\"Comp\","
+                + "\"windCode\":\"" + windCode + "\",\"windName\":\"Sec\",\"type\":2}]");
+        return schemeId;
+    }
+}

@@ -1,0 +1,58 @@
+package com.selmetix.user;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selmetix.ApplicationTestBase;
+import org.junit.Test;
+import org.springframework.http.HttpMethod;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FavoriteDownloadTest extends ApplicationTestBase {
+
+    @Test
+    public void aFavouriteIsListedByTypeAndDeletedOnce() throws Exception {
+        String token = newLoggedInUser();
+        assertTrue(post("/api/user/favorite/insert", "{\"type\":\"news\",\"mediaId\":\"m1\",\"newsTagId\":\"t1\","
+                + "\"record\":{\"title\":{\"a\":1}}}", token).getBooleanValue("data"));
+        assertEquals("[{\"title\":{\"a\":1}}]", post("/api/user/favorite/get_list?type=news", "{}", token).getString("data"));
+        assertEquals("[]", post("/api/user/favorite/get_list?type=report", "{}", token).getString("data"));
+        assertTrue(post("/api/user/favorite/delete?mediaId=m1", "{}", token).getBooleanValue("data"));
+        assertFalse(post("/api/user/favorite/delete?mediaId=m1", "{}", token).getBooleanValue("data"));
+    }
+
+    private Set<String> downloadIds(String token) {
+        Set<String> ids = new HashSet<>();
+        post("/api/user/download/get_list", "{}", token).getJSONArray("data").forEach(d -> ids.add(((JSONObject) d).getString("id")));
+        return ids;
+    }
+
+    @Test
+    public void aDownloadIsAddedFilledFromTheStopFileFetchedAndDeleted() throws Exception {
+        String token = newLoggedInUser();
+        Set<String> before = downloadIds(token);
+        assertEquals("ok", post("/api/user/download/insert", "{}", token).getString("data"));
+        Set<String> added = downloadIds(token);
+        added.removeAll(before);
+        String id = added.iterator().next();
+        // update reads the file named "D:\stop.sh", on Linux a plain name in the working directory
+        File stop = new File("D:\\stop.sh");
+        assertEquals(-1, post("/api/user/download/update?id=" + id, "{}", token).getIntValue("errorCode"));
+        Files.write(stop.toPath(), "echo stop\n".getBytes());
+        try {
+            assertEquals(id, post("/api/user/download/update?id=" + id, "{}", token).getString("data"));
+        } finally {
+            stop.delete();
+        }
+        byte[] file = rest.exchange("/api/user/download/get_file?fileId=" + id, HttpMethod.POST, json("{}", token), byte[].class).getBody();
+        assertEquals("echo stop\n", new String(file));
+        assertTrue(post("/api/user/download/delete?id=" + id, "{}", token).getBooleanValue("data"));
+        assertFalse(post("/api/user/download/delete?id=" + id, "{}", token).getBooleanValue("data"));
+    }
+}
