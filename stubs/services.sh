@@ -6,7 +6,7 @@
 #   Redis     127.0.0.1:7000  one-node cluster holding all slots
 #   Mongo     127.0.0.1:27017 stand-in (stubs: com.selmetix.stubs.mongo.MongoServerLauncher)
 #   remote    127.0.0.1:443   https stand-in for the remote risk platform (com.selmetix.stubs.remote.RemotePlatformServer)
-#   SMTP      127.0.0.1:3025  GreenMail stand-in (com.selmetix.stubs.mail.SmtpServerLauncher)
+#   SMTP      127.0.0.1:3025  GreenMail stand-in (com.selmetix.stubs.mail.SmtpServerLauncher), its mail readable over IMAP on 3143
 # and writes $RUN/hosts (stubs/hosts plus this machine's name) for -Djdk.net.hosts.file=.
 # Usage: stubs/services.sh start|stop   (after `mvn -B install -DskipTests`). Safe to repeat; needs no TTY.
 # PIDs, logs and data go to $RISK_SERVICES_DIR (default /tmp/risk-services).

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the SMTP server MailSenderServiceImpl sends through (mail.host): a GreenMail SMTP server that
- * accepts any user and password and keeps the mail it receives in memory.
+ * accepts any user and password and keeps the mail it receives in memory; it serves that mail over IMAP too
+ * (log in as the recipient's address, any password), so tests can read what arrived.
  *
- * Usage: SmtpServerLauncher [port, default 3025]; listens on 127.0.0.1.
+ * Usage: SmtpServerLauncher [smtp port, default 3025] [imap port, default 3143]; listens on 127.0.0.1.
  */
 package com.selmetix.stubs.mail;
 
@@ -14,10 +15,12 @@ public class SmtpServerLauncher {
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 3025;
-        GreenMail greenMail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+        int imapPort = args.length > 1 ? Integer.parseInt(args[1]) : 3143;
+        GreenMail greenMail = new GreenMail(new ServerSetup[]{new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
+                new ServerSetup(imapPort, "127.0.0.1", ServerSetup.PROTOCOL_IMAP)})
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         greenMail.start();
         Runtime.getRuntime().addShutdownHook(new Thread(greenMail::stop));
-        System.out.println("smtp stand-in listening on 127.0.0.1:" + port);
+        System.out.println("smtp stand-in listening on 127.0.0.1:" + port + ", imap on 127.0.0.1:" + imapPort);
     }
 }

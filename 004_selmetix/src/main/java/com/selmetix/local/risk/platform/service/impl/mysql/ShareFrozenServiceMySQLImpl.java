@@ -109,7 +109,7 @@ public class ShareFrozenServiceMySQLImpl implements ShareFrozenService {
                     String code = (String) dbobj.get("equityId");
                     tbSchemeConstituents = schemeMaps.get(code);
                     if (tbSchemeConstituents != null) {
-                        mapMyWarning.put(companyCode, tbSchemeConstituents);
+                        mapMyWarning.put(code, tbSchemeConstituents);
                     }
                 }
                 dbobj.put("schemeConstituentsMap", mapMyWarning);

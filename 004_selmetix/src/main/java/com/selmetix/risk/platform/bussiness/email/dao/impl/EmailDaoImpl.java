@@ -56,12 +56,12 @@ public class EmailDaoImpl implements EmailDao {
 
         //get start and end index
         int startPage=0;
-        // Used when paging is absent. With pageNo 3 and pageSize 20, startPage is 40 and endPage
-        // is 40 + 10 = 50.
+        // endPage is the row count of "limit start, count": 10 when paging is absent. With pageNo 3
+        // and pageSize 20, startPage is 40 and endPage is 20.
         int endPage=10;
         if(req.getPageSize()!=null&&req.getPageNo()!=null) {
             startPage = (req.getPageNo() - 1) * req.getPageSize();
-            endPage = startPage + endPage;
+            endPage = req.getPageSize();
         }
 
         List<Email> emailList = riskEMailRepository.find(whereQuery,startPage,endPage);

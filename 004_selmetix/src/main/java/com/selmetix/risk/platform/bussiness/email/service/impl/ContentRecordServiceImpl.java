@@ -117,14 +117,15 @@ public class ContentRecordServiceImpl implements ContentRecordService {
      * on the same map before it.
      */
     private void doHashFilter(String emailId, String name, Map<String, Object> dataMap) {
-        JSONArray data = (JSONArray) dataMap.get(name);
+        // A JSONArray (old handlers) or a List<JSONObject> (the <module>_content handlers).
+        List<JSONObject> data = (List<JSONObject>) dataMap.get(name);
         if (data == null || data.size() <= 0) {
             return;
         }
         int size = data.size();
         List<String> md5s = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            JSONObject jsonObject = data.getJSONObject(i);
+            JSONObject jsonObject = data.get(i);
             // The hash covers the whole serialized item, so any changed field makes the item count
             // as new.
             String fileMD5 = Md5Util.getFileMD5(jsonObject.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -138,7 +139,7 @@ public class ContentRecordServiceImpl implements ContentRecordService {
         }
         JSONArray newData = new JSONArray();
         for (int i = 0; i < size; i++) {
-            JSONObject jsonObject = data.getJSONObject(i);
+            JSONObject jsonObject = data.get(i);
             String md51 = jsonObject.getString("md5");
             if (StrUtil.isBlank(md51) || md5.contains(md51)) {
                 continue;
@@ -209,14 +210,14 @@ public class ContentRecordServiceImpl implements ContentRecordService {
      * Saves one hash row for each item still in the module after filtering.
      */
     private void doHashRecord(String emailId, String name, Map<String, Object> dataMap) {
-        JSONArray data = (JSONArray) dataMap.get(name);
+        List<JSONObject> data = (List<JSONObject>) dataMap.get(name);
         if (data == null || data.size() <= 0) {
             return;
         }
         int size = data.size();
         List<ContentHashRecord> records = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            JSONObject jsonObject = data.getJSONObject(i);
+            JSONObject jsonObject = data.get(i);
             //获取此次数据的md5
             String md5 = jsonObject.getString("md5");
             // Items never passed through doHashFilter have no md5 and are not recorded. If none

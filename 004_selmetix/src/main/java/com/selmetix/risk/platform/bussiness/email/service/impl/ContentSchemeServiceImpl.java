@@ -233,10 +233,15 @@ public class ContentSchemeServiceImpl implements ContentSchemeService {
         ContentScheme scheme = contentSchemeRepository.findOne(whereBuilder.toString());
         // If no row matches, Assert.notNull throws IllegalArgumentException.
         Assert.notNull(scheme,"scheme isn't exist.");
-        // Only modules and moduleList are written. Other fields on the request are not copied onto
-        // the stored scheme.
-        scheme.setModules(req.getModules());
-        scheme.setModuleList(req.getModuleList());
+        // Only modules and moduleList (when given) and defaulted (when given, as defaultEmailCheck
+        // sends it) are written. Other fields on the request are not copied onto the stored scheme.
+        if(req.getModules()!=null){
+            scheme.setModules(req.getModules());
+            scheme.setModuleList(req.getModuleList());
+        }
+        if(req.getDefaulted()!=null){
+            scheme.setDefaulted(req.getDefaulted());
+        }
         contentSchemeRepository.update(scheme);
     }
 

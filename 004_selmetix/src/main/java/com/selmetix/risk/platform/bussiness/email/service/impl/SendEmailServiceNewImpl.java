@@ -49,6 +49,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.util.ObjectUtils;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
 
 @Service
 public class SendEmailServiceNewImpl implements SendEmailServiceNew {
@@ -155,6 +157,9 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
         // no module list is added to dataMap and the email counts as empty.
         if (!ObjectUtils.isEmpty(sendContext.getCompaniesCodes())) {
             long filterStart = System.currentTimeMillis();
+            // The pool's threads carry no request: each task runs with this request's attributes
+            // (when there is one), so the handlers' services find the logged-in user.
+            RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
             try {
                 for (String module : moduleList) {
                     // Modules with no handler bean named "<module>_content" are skipped and get no
@@ -165,6 +170,7 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
                     // Each task catches its own exception, so a failing module leaves its data out
                     // of dataMap while the other modules still load.
                     tasks.add(() -> {
+                        RequestContextHolder.setRequestAttributes(requestAttributes);
                         try {
                             long start1 = System.currentTimeMillis();
                             log.info("Get EmailModlue[{}]...", module);
@@ -176,6 +182,8 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
                             }
                         } catch (Exception ex) {
                             log.error("sendEmailSchedule  error:", ex);
+                        } finally {
+                            RequestContextHolder.resetRequestAttributes();
                         }
                         return null;
                     });

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.stereotype.Component;
+import org.springframework.util.ObjectUtils;
 
 /**
  * Export strategy for the bean name Export_Event_NEW.
@@ -53,7 +54,7 @@ public class ExportEventStrategy extends ExportDataStrategyBase {
                             JSONArray array = JSONArray.parseArray(JSON.toJSONString(value));
                             for (Object element : array) {
                                 JSONObject company = (JSONObject) element;
-                                if (!company.getString("windName").isEmpty()) {
+                                if (!ObjectUtils.isEmpty(company.getString("windName"))) {
                                     namesList.add(company.getString("windName"));
                                 } else {
                                     namesList.add(company.getString("companyName"));

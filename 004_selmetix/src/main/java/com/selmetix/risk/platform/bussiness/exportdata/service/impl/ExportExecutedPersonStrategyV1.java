@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.springframework.stereotype.Component;
+import org.springframework.util.ObjectUtils;
 
 /**
  * Export strategy for the bean name Export_ExecutedPerson_V1_NEW.
@@ -50,7 +51,7 @@ public class ExportExecutedPersonStrategyV1 extends ExportDataStrategyBase {
                             JSONArray array = (JSONArray) value;
                             for (Object element : array) {
                                 JSONObject company = (JSONObject) element;
-                                if (!company.getString("windName").isEmpty()) {
+                                if (!ObjectUtils.isEmpty(company.getString("windName"))) {
                                     namesList.add(company.getString("windName"));
                                 } else {
                                     namesList.add(company.getString("companyName"));

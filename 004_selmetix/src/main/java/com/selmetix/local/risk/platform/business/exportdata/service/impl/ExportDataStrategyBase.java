@@ -509,6 +509,7 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
                     Map<String, Object> nonStandardAuditParams = new HashMap<>();
                     nonStandardAuditParams.put("startDate", eventParam.getStartDate());
                     nonStandardAuditParams.put("endDate", eventParam.getEndDate());
+                    nonStandardAuditParams.put("companyCode", eventParam.getCompanyCodes());
                     nonStandardAuditParams.put("companyCodes",  eventParam.getCompanyCodes());
                     if(generalInputParam.getRequestDto() != null){
                         // Request entries override the date and code defaults put above.
@@ -830,6 +831,8 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 					map.put(ExportTypeEnum.GUARANTEE.toString(), excelExportDtos);
 					break;
 				}
+				// "bulletin" is the scheme plan's name for the same notices.
+				case "bulletin":
 				case "notice":{
                 	List riskNotices = new ArrayList();
                 	if(generalInputParam.getRequestDto() != null){
@@ -875,8 +878,8 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 					requestDto.setSortType("afficheDate");
 					RiskResponseEntity entity = this.enterpriseRatingService.getEnterpriseRating(requestDto);
 					List ratingList = new ArrayList();
-					if(entity != null && entity.getData() != null){
-						// The same JSONObject assumption as bondRating applies.
+					// An empty result carries an empty array instead of the event object.
+					if(entity != null && entity.getData() instanceof JSONObject){
 						ratingList = (List) ((JSONObject) entity.getData()).get("legalRiskEvents");
 					}
 					excelExportDtos =  ExportTypeEnum.ENTERPRISERATING.getExcelExportDtoWithParams(ratingList, eventParam);

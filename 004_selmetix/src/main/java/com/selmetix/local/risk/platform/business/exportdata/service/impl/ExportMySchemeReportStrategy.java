@@ -42,6 +42,8 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
 
 @Component("SCHEMEREPORT")
 public class ExportMySchemeReportStrategy extends ExportDataStrategyBase {
@@ -160,6 +162,9 @@ public class ExportMySchemeReportStrategy extends ExportDataStrategyBase {
 
         List<Callable<String>> callableList = new ArrayList<>();
         Map<String,List> resultMap = new LinkedHashMap<>();
+        // The pool's threads carry no request: each task runs with this request's attributes, so
+        // the data services find the logged-in user.
+        RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
         for(com.selmetix.risk.platform.bussiness.schemeplans.model.PlanOptions options : userPlans) {
             logger.info("planOptions:{}",options.getName());
             // This reserves the sheet's slot in insertion order before any task runs. The later
@@ -169,6 +174,7 @@ public class ExportMySchemeReportStrategy extends ExportDataStrategyBase {
             callableList.add(new Callable<String>(){
                 @Override
                 public String call(){
+                    RequestContextHolder.setRequestAttributes(requestAttributes);
                     try {
                         // Each task gets its own clone of the input and its own event parameter,
                         // so concurrent tasks do not mutate a shared instance.
@@ -182,6 +188,8 @@ public class ExportMySchemeReportStrategy extends ExportDataStrategyBase {
                         logger.info("{} done",options.getName());
                     }catch (Exception ex) {
                         logger.error("exportData All error ",ex);
+                    } finally {
+                        RequestContextHolder.resetRequestAttributes();
                     }
                     return null;
                 }
