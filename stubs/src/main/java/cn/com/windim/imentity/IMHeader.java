@@ -22,16 +22,8 @@ public class IMHeader implements Serializable {
         this.IMStartTag = IMStartTag;
     }
 
-    public byte getIMPtrclVerLow() {
-        return IMPtrclVerLow;
-    }
-
     public void setIMPtrclVerLow(byte IMPtrclVerLow) {
         this.IMPtrclVerLow = IMPtrclVerLow;
-    }
-
-    public byte getIMPtrclVerHigh() {
-        return IMPtrclVerHigh;
     }
 
     public void setIMPtrclVerHigh(byte IMPtrclVerHigh) {

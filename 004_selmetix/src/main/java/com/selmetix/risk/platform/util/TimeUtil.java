@@ -1,5 +1,7 @@
 package com.selmetix.risk.platform.util;
 
+import com.selmetix.risk.platform.common.DateTimeUtilitis;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,28 +16,28 @@ public class TimeUtil {
      * The date n days before date (same time of day).
      */
     public static Date daysAgoTime(Date date, int n) {
-        return add(date, Calendar.DAY_OF_MONTH, -n);
+        return DateTimeUtilitis.dateAdd(date, -n, Calendar.DAY_OF_MONTH);
     }
 
     /**
      * The date n days after date.
      */
     public static Date daysPlusTime(Date date, int n) {
-        return add(date, Calendar.DAY_OF_MONTH, n);
+        return DateTimeUtilitis.dateAdd(date, n, Calendar.DAY_OF_MONTH);
     }
 
     /**
      * The date n months before date.
      */
     public static Date monthsAgoTime(Date date, int n) {
-        return add(date, Calendar.MONTH, -n);
+        return DateTimeUtilitis.dateAdd(date, -n, Calendar.MONTH);
     }
 
     /**
      * The date one week before date.
      */
     public static Date laskWeekTime(Date date) {
-        return add(date, Calendar.DAY_OF_MONTH, -7);
+        return DateTimeUtilitis.dateAdd(date, -7, Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -60,12 +62,5 @@ public class TimeUtil {
         } catch (ParseException e) {
             return date;
         }
-    }
-
-    private static Date add(Date date, int field, int amount) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.add(field, amount);
-        return calendar.getTime();
     }
 }

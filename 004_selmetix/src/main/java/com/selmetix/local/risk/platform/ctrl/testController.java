@@ -5,6 +5,7 @@ import com.selmetix.local.risk.platform.login.dao.IPlatformUserDao;
 import com.selmetix.local.risk.platform.sync.repository.INews5RiskRepository;
 import com.selmetix.risk.platform.bussiness.market.ctr.model.RiskHotNewsInfo;
 import com.selmetix.risk.platform.bussiness.team.model.dto.TB_PlatformUser;
+import com.selmetix.risk.platform.config.redis.RedisProperties;
 import com.selmetix.risk.platform.ctr.base.RiskResponseEntity;
 
 import java.util.List;
@@ -16,7 +17,6 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -40,9 +40,9 @@ public class testController {
     @Autowired
     INews5RiskRepository news5RiskRepository;
 
-    // the first cluster node; a cluster connection prefixes each info key with "host:port."
-    @Value("${redis.clusters}")
-    private String redisClusters;
+    // a cluster connection prefixes each info key with the node's "host:port."
+    @Autowired
+    RedisProperties redisProperties;
 
     @RequestMapping(value = "/mysql", method = {RequestMethod.POST, RequestMethod.GET})
     public RiskResponseEntity mysql(@RequestParam("wfcId") String wfcId) {
@@ -97,7 +97,7 @@ public class testController {
                 Properties info = connection.info();
                 log.info("{}", JSON.toJSONString(info));
 
-                return info.getProperty(redisClusters.split(",")[0].trim() + "." + "redis_version");
+                return info.getProperty(redisProperties.getClusters().get(0) + "." + "redis_version");
             });
 
         } catch (Exception e) {

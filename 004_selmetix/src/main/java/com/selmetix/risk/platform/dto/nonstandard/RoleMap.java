@@ -1,12 +1,7 @@
 package com.selmetix.risk.platform.dto.nonstandard;
 
-import lombok.Data;
-
 /**
  * A role type code and its name.
  */
-@Data
-public class RoleMap {
-    private String roleType;
-    private String roleName;
+public class RoleMap extends RoleBase {
 }

@@ -134,7 +134,7 @@ public class UserInfoRepositoryMysqlImpl implements UserInfoDao {
     public void cleanUserRelation(String wfcId) {
         //platformUser|local_user|local_user_Scheme|user_setting|user_auth
         userRepose.removeByWfcId(wfcId);
-        userInfoRepository.removeUser(wfcId);
+        cleanUser(wfcId);
         userSchemeMysqlRepository.removeByWfcId(wfcId);
         userSettingRepository.remove(wfcId);
         userAuthRepository.remove(wfcId);

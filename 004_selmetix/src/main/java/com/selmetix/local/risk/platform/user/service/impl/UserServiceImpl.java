@@ -383,8 +383,7 @@ public class UserServiceImpl implements UserService {
         if (mainUser == null || mainUser.getEndDate() == null) {
             return 0;
         }
-        long left = mainUser.getEndDate().getTime() - System.currentTimeMillis();
-        return left > 0 ? (int) (left / (24 * 3600 * 1000L)) : 0;
+        return Math.max(0, DateTimeUtilitis.differentDays(new Date(), mainUser.getEndDate()));
     }
 
 }

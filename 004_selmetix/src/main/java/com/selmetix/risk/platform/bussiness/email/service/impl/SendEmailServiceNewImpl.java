@@ -49,7 +49,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.util.ObjectUtils;
-import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 
 @Service
@@ -157,9 +156,9 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
         // no module list is added to dataMap and the email counts as empty.
         if (!ObjectUtils.isEmpty(sendContext.getCompaniesCodes())) {
             long filterStart = System.currentTimeMillis();
-            // The pool's threads carry no request: each task runs with this request's attributes
-            // (when there is one), so the handlers' services find the logged-in user.
-            RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
+            // 父子线程中获取主线程request: the pool's threads, started by invokeAll below, inherit
+            // the caller's request (when there is one), so the handlers' services find the user.
+            RequestContextHolder.setRequestAttributes(RequestContextHolder.getRequestAttributes(), true);
             try {
                 for (String module : moduleList) {
                     // Modules with no handler bean named "<module>_content" are skipped and get no
@@ -170,7 +169,6 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
                     // Each task catches its own exception, so a failing module leaves its data out
                     // of dataMap while the other modules still load.
                     tasks.add(() -> {
-                        RequestContextHolder.setRequestAttributes(requestAttributes);
                         try {
                             long start1 = System.currentTimeMillis();
                             log.info("Get EmailModlue[{}]...", module);
@@ -182,8 +180,6 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
                             }
                         } catch (Exception ex) {
                             log.error("sendEmailSchedule  error:", ex);
-                        } finally {
-                            RequestContextHolder.resetRequestAttributes();
                         }
                         return null;
                     });

@@ -509,8 +509,7 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
                     Map<String, Object> nonStandardAuditParams = new HashMap<>();
                     nonStandardAuditParams.put("startDate", eventParam.getStartDate());
                     nonStandardAuditParams.put("endDate", eventParam.getEndDate());
-                    nonStandardAuditParams.put("companyCode", eventParam.getCompanyCodes());
-                    nonStandardAuditParams.put("companyCodes",  eventParam.getCompanyCodes());
+                    nonStandardAuditParams.put("companyCode",  eventParam.getCompanyCodes());
                     if(generalInputParam.getRequestDto() != null){
                         // Request entries override the date and code defaults put above.
                         nonStandardAuditParams.putAll((Map)generalInputParam.getRequestDto());
