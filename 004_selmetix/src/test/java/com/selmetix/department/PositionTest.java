@@ -131,6 +131,8 @@ public class PositionTest extends DepartmentTestBase {
         String a = group(null), b = group(null), department = department("amount", b);
         String user = member(department, 0, null);
         assertEquals(b, call(P + "get_current_groups", "{}", user).getJSONArray("data").getJSONObject(0).getString("groupId"));
+        // the main admin's department is "root", as set_user_ip writes it: it sees every group
+        assertEquals(b, byId(call(P + "get_current_groups", "{}", member("root", 1, null)).getJSONArray("data"), "groupId", b).getString("groupId"));
         JSONArray groups = call(P + "get_all_groups", "{'departId':'" + department + "'}", adminToken).getJSONArray("data");
         assertEquals(Collections.singletonList(b), Arrays.asList(groups.getJSONObject(0).getString("groupId")));
         groups = call(P + "set_groups_parent", "{'groupId':'" + b + "','parentGroupId':'" + a + "'}", adminToken).getJSONArray("data");
@@ -162,6 +164,8 @@ public class PositionTest extends DepartmentTestBase {
                 .getJSONArray("positions").getJSONObject(0);
         assertEquals(Arrays.asList(0.0, 100.0, 0.1), Arrays.asList(row.getDoubleValue("amount"),
                 row.getDoubleValue("volume"), row.getDoubleValue("portfolioWeight")));
+        row = positions("get_position_detail", g, member("root", 1, null)).getJSONArray("positions").getJSONObject(0);
+        assertEquals(Arrays.asList(1000.0, 100.0), Arrays.asList(row.getDoubleValue("amount"), row.getDoubleValue("volume")));
     }
 
     private JSONObject composition(String... expression) {
@@ -189,5 +193,15 @@ public class PositionTest extends DepartmentTestBase {
         assertEquals(Collections.singletonList("C1"), companies(a, "-", b));
         assertEquals(Arrays.asList("C1", "C2", "C3"), companies(a, "∪", b));
         assertFalse(composition(a, "∩").getBooleanValue("success"));
+        // an expression scheme over a scheme of the user that holds a stock keeps the stock and its type
+        String held = call("/api/team_scheme/create_scheme", "{'schemeName':'h" + uid() + "'}", adminToken).getJSONObject("data").getString("schemeId");
+        call("/api/team_scheme/add_scheme_constituents", "{'schemeId':'" + held + "','constituents':[{'windCode':'600000.SH',"
+                + "'windName':'Stock','companyCode':'C9','companyName':'Nine','type':2}]}", adminToken);
+        String expression = call("/api/team_scheme/create_scheme", "{'schemeName':'e" + uid() + "','compositionType':2,'compositionSchemeData':"
+                + "'" + held + " ∪ " + held + "'}", adminToken).getJSONObject("data").getString("schemeId");
+        JSONArray constituents = call("/api/team_scheme/get_scheme_constituents2", "{'schemeId':'" + expression + "'}", adminToken)
+                .getJSONObject("data").getJSONArray("constituents");
+        JSONObject stock = byId(constituents, "companyCode", "C9");
+        assertEquals("600000.SH 2", stock.getString("windCode") + " " + stock.getIntValue("type"));
     }
 }

@@ -72,7 +72,7 @@ public class EmailSubscriptionTest extends EmailTestBase {
     public void sendEmailMailsEachSubscriptionAndKeepsTheMessage() throws Exception {
         String company = newCompanyCode();
         event(company);
-        String id = subscribe("n-" + internalId, eventsScheme(0), teamScheme(company), address, "23:59", 0);
+        String id = subscribe("n-" + internalId, eventsScheme(0), teamScheme(company), wfcId, "23:59", 0);
         assertTrue(post("/api/risk/email/sendEmail", "{\"emailIds\":[\"" + id + "\"]}", token).getBooleanValue("success"));
         MimeMessage mail = inbox(address, 1).get(0);
         assertEquals("Acme-风险监控-n-" + internalId, mail.getSubject());

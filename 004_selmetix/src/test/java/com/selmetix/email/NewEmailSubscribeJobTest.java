@@ -3,8 +3,6 @@ package com.selmetix.email;
 import com.selmetix.risk.platform.schedule.NewEmailSubscribeJob;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.util.AopTestUtils;
-import org.springframework.test.util.ReflectionTestUtils;
 
 import javax.mail.internet.MimeMessage;
 import java.time.LocalTime;
@@ -36,8 +34,6 @@ public class NewEmailSubscribeJobTest extends EmailTestBase {
         jdbc.update("insert into risk_local_user (userId, userName, eMail, role) values (?, 'other', ?, 0)", other, other);
         String notDue = subscribe("late-" + company, scheme, team, other, late, 0);
 
-        Object target = AopTestUtils.getUltimateTargetObject(job);
-        ReflectionTestUtils.setField(target, "openEmailSubscribe", 1);
         try {
             job.doEmailSubscribeJob();
             MimeMessage mail = inbox(address, 1).get(0);
@@ -47,7 +43,6 @@ public class NewEmailSubscribeJobTest extends EmailTestBase {
             assertEquals(1, (int) jdbc.queryForObject("select count(*) from risk_serveroplog where opType = 'sendMail' and data like ?",
                     Integer.class, "%due-" + company + "%"));
         } finally {
-            ReflectionTestUtils.setField(target, "openEmailSubscribe", 0);
             jdbc.update("update risk_email set deleted = 1 where id in (?, ?)", due, notDue);
         }
     }

@@ -39,10 +39,13 @@ public class ExcelExportTest extends ApplicationTestBase {
 
     /** A scheme of the user holding the company's stock "Sec"; answers its id. */
     private String scheme(String wfcId, String company) {
-        String id = "S" + company;
+        return scheme("S" + company, wfcId, "{'companyCode':'" + company + "','companyName':'Comp','windCode':'" + company + ".SZ','windName':'Sec','type':2}");
+    }
+
+    /** A scheme of the user with these constituents (single quotes for double); answers its id. */
+    private String scheme(String id, String wfcId, String constituents) {
         jdbc.update("insert into risk_team_scheme (schemeId, adminWfcId, name, schemeType, compositionType, status, constituentsList)"
-                + " values (?, ?, 'sch', 0, 0, 0, ?)", id, wfcId, "[{\"companyCode\":\"" + company + "\",\"companyName\":\"Comp\","
-                + "\"windCode\":\"" + company + ".SZ\",\"windName\":\"Sec\",\"type\":2}]");
+                + " values (?, ?, 'sch', 0, 0, 0, ?)", id, wfcId, "[" + constituents.replace('\'', '"') + "]");
         return id;
     }
 
@@ -99,6 +102,13 @@ public class ExcelExportTest extends ApplicationTestBase {
         assertTrue(row(wb.getSheetAt(0), 0).startsWith("监控企业/证券|披露日期|披露方|违约资产类型"));
         assertTrue(row(wb.getSheetAt(0), 1).startsWith("Sec|2024-01-10|Discloser|loan|"));
         assertEquals("-", row(wb.getSheetAt(0), 2));
+        // a company and its own bond (which has no wind code of the company's entry to compare) both name the row
+        String issuer = code();
+        debt(issuer);
+        String both = scheme("B" + issuer, u[0], "{'companyCode':'" + issuer + "','companyName':'Comp','type':1},"
+                + "{'companyCode':'" + issuer + "','companyName':'Comp','windCode':'" + issuer + ".SH','windName':'Bond','type':3}");
+        Sheet sheet = export(u[1], "{'exportType':'Export_Debtoverdue','schemeId':'" + both + "'," + JANUARY + "}").getSheet("债务逾期");
+        assertTrue(row(sheet, 1), row(sheet, 1).startsWith("Comp,Bond|2024-01-10|Discloser|loan|"));
         assertEquals("exportType is empty.", error(u[1], "{}"));
         assertEquals("no Strategy define with strategyType[none]", error(u[1], "{'exportType':'none'}"));
     }

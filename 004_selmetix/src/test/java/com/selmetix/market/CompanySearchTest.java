@@ -73,6 +73,7 @@ public class CompanySearchTest extends MarketTestBase {
         jdbc.update("insert into risk_stockinfo_cn (company_id, company_name, seccode, secname) values (?, 'c', ?, ?)",
                 "S" + id, "S" + id + ".SZ", "股票S" + id);
         String schemeId = scheme(u[0], "p", "[{\"companyCode\":\"B" + id + "\",\"companyName\":\"b\",\"type\":1}]");
+        scheme(u[0], "n" + id, "[{\"companyCode\":\"S" + id + "\",\"windCode\":\"S" + id + ".SZ\",\"type\":2}]");
         XSSFWorkbook book = new XSSFWorkbook();
         Sheet sheet = book.createSheet();
         String[] cells = {"代码或名称", id.toLowerCase() + ".sh", "公司B" + id, "股票S" + id, "无此公司" + id, null};
@@ -82,6 +83,8 @@ public class CompanySearchTest extends MarketTestBase {
                 row.createCell(0).setCellValue(cells[i]);
             }
         }
+        // the stock's row names a scheme of the user that already holds it
+        sheet.getRow(3).createCell(1).setCellValue("n" + id);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         book.write(out);
         LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
@@ -105,6 +108,7 @@ public class CompanySearchTest extends MarketTestBase {
         assertEquals(1, rows.getJSONObject(1).getIntValue("type"));
         assertTrue(rows.getJSONObject(1).getBooleanValue("dupicated"));
         assertEquals(2, rows.getJSONObject(2).getIntValue("type"));
+        assertTrue(rows.getJSONObject(2).getBooleanValue("dupicated"));
         assertFalse(rows.getJSONObject(3).getBooleanValue("matched"));
     }
 

@@ -71,6 +71,7 @@ public class RiskNewsTest extends RiskDataTestBase {
         assertTrue(forwarded("/risk.platform/risknews/get_group_companies_count", marker));
         assertEquals("/risk.platform/risknews5/get_news_by_keyword", post("/risknews/get_news_by_keyword",
                 "{\"keywords\":[\"" + marker + "\"]}", token).getJSONObject("data").getString("path"));
+        assertTrue(forwarded("/risk.platform/risknews5/get_news_by_keyword", marker));
     }
 
     @Test

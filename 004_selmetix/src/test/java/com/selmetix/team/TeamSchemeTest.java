@@ -120,6 +120,9 @@ public class TeamSchemeTest extends TeamTestBase {
         JSONArray list = schemes(u, "get_user_scheme_list2");
         assertEquals(6, list.getJSONObject(0).getJSONArray("constituentsList").size());
         assertEquals("B1", list.getJSONObject(1).getJSONArray("constituentsList").getJSONObject(0).getString("companyCode"));
+        s(u, "add_scheme_constituents2", "{'schemeId':'" + def + "','constituents':[{'type':1,'companyCode':'B4','schemeName':'imp'}]}");
+        assertEquals("[B1, B4]", schemes(u, "get_user_scheme_list2").getJSONObject(1).getJSONArray("constituentsList").stream()
+                .map(c -> ((JSONObject) c).getString("companyCode")).collect(java.util.stream.Collectors.toList()).toString());
         StringBuilder many = new StringBuilder("{'schemeId':'" + def + "','constituents':[");
         for (int i = 0; i < 20; i++) {
             many.append(i == 0 ? "" : ",").append("{'type':1,'companyCode':'M','schemeName':'n").append(i).append("'}");

@@ -49,8 +49,11 @@ public class ManagedAccountTest extends AccountTestBase {
     @Test
     public void upUserTestInfoMovesTheLocalUserAndResetUserAllDropsTheDepartments() throws Exception {
         manage();
-        post("/api/user/subuser/up_user_test_info", "{\"createUserId\":" + (internalId - 1) + "}", token);
+        JSONObject up = post("/api/user/subuser/up_user_test_info", "{\"createUserId\":" + (internalId - 1) + "}", token).getJSONObject("data");
+        assertEquals(internalId - 1, up.getIntValue("wftInternalUserId"));
+        assertEquals(internalId - 1, (int) jdbc.queryForObject("select wftInternalUserId from risk_platform_user where wfcId=?", Integer.class, wfcId));
         assertEquals(internalId - 1, (int) jdbc.queryForObject("select createUserId from risk_local_user where userId=?", Integer.class, wfcId));
+        post("/api/user/subuser/up_user_test_info", "{\"createUserId\":" + internalId + "}", token);
         String login = "r" + uid();
         post("/api/local/user/addUser", "{\"userName\":\"Sub\",\"loginName\":\"" + login
                 + "\",\"pwd\":\"spw\",\"departId\":\"root\"}", token);

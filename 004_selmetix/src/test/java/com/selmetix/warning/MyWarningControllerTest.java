@@ -55,6 +55,13 @@ public class MyWarningControllerTest extends WarningTestBase {
         JSONArray bonds = myWarning("getDefaultBond", "{\"schemeId\":\"" + schemeId + "\"}").getJSONArray("data");
         assertEquals(c2 + "|" + bond, bonds.getJSONObject(0).getString("companyCode") + "|" + bonds.getJSONObject(0).getString("windCode"));
         assertEquals(401, myWarning("getDefaultBond", "{}").getIntValue("errorCode"));
+        olderRows();
+        JSONArray page2 = myWarning("getDefaultBond", "{\"schemeId\":\"" + schemeId + "\",\"pageNo\":2,\"pageSize\":1}").getJSONArray("data");
+        assertEquals("1 o" + c2, page2.size() + " " + page2.getJSONObject(0).getString("id"));
+        JSONArray debts = myWarning("get_dbreport", "{\"reportName\":\"Debt\",\"params\":{\"schemeId\":\"" + schemeId
+                + "\",\"startDate\":\"20000101\",\"endDate\":\"20991231\"},\"pageInfo\":{\"pageNo\":2,\"pageSize\":1},"
+                + "\"sortInfo\":{\"sortType\":\"time\",\"direction\":\"desc\"}}").getJSONArray("data");
+        assertEquals("1 o" + c1, debts.size() + " " + debts.getJSONObject(0).getString("eventId"));
         String media = code();
         jdbc.update("insert into risksecnewscompany (mediaId, newsTagId, emotionId, companyCode, importanceId) values (?, '7011100102',"
                 + " '7012000001', ?, '7013000001')", media, c1);

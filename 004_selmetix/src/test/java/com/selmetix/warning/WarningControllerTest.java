@@ -38,6 +38,9 @@ public class WarningControllerTest extends WarningTestBase {
                 + "\"sortInfo\":{\"sortType\":\"ANN_DATE\",\"direction\":\"desc\"}}";
         JSONObject debt = post("/api/warning/get_dbreport", "{\"reportName\":\"Debt\"," + query, token).getJSONArray("data").getJSONObject(0);
         assertEquals("债务人", debt.getJSONObject("parties").getJSONArray("115911000").getJSONObject(0).getString("roleName"));
+        olderRows();
+        JSONArray page2 = post("/api/warning/get_dbreport", "{\"reportName\":\"Debt\",\"pageInfo\":{\"pageNo\":2,\"pageSize\":1}," + query, token).getJSONArray("data");
+        assertEquals("1 o" + c1, page2.size() + " " + page2.getJSONObject(0).getString("eventId"));
         JSONObject noStandard = post("/api/warning/get_dbreport", "{\"reportName\":\"NoStandard\"," + query, token).getJSONObject("data");
         assertEquals("信托计划|[\"" + c1 + "\"]", noStandard.getJSONArray("events").getJSONObject(0).getString("defaultName") + "|"
                 + noStandard.getJSONArray("events").getJSONObject(0).getString("companyCode"));

@@ -78,4 +78,14 @@ public abstract class WarningTestBase extends ApplicationTestBase {
             jdbc.update((String) row[0], Arrays.copyOfRange(row, 1, row.length));
         }
     }
+
+    /** Two older debts of c1 and defaults of c2's bond, a day (ids o + code) and two days (ids p + code) old, for a page 2 and 3. */
+    protected void olderRows() {
+        for (String id : new String[]{"o", "p"}) {
+            String date = LocalDate.now().minusDays(id.equals("o") ? 1 : 2).format(DateTimeFormatter.BASIC_ISO_DATE);
+            jdbc.update("insert into RiskNonStandardDefault (CASEID, COMPANYCODE, ANN_DATE, DEFAULTTYPE) values (?, ?, ?, '债务逾期')", id + c1, c1, date);
+            jdbc.update("insert into RiskNonStandardDefaultParties (CASEID, roleTypeCode, COMPANYCODE) values (?, '115911000', ?)", id + c1, c1);
+            jdbc.update("insert into risk_defaultbond (COMPANYCODE, dateInt, id, windCode) values (?, ?, ?, ?)", c2, Integer.valueOf(date), id + c2, bond);
+        }
+    }
 }

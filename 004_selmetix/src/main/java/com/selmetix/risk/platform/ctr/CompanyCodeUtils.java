@@ -285,13 +285,13 @@ public class CompanyCodeUtils extends BaseController {
             if (StringUtils.isNotEmpty(schema.getCompanyCode())) {
                 // For an existing key, this constituent is appended only if some listed entry has
                 // a different windCode. A list whose entries all share this windCode is left
-                // unchanged. Every entry already in the list must have a non-null windCode.
+                // unchanged.
                 if (ret.containsKey(schema.getCompanyCode())) {
                     List<TB_SchemeConstituents> list = ret.get(schema.getCompanyCode());
                     List<TB_SchemeConstituents> addList = new ArrayList<>();
                     for (Object obj : list) {
                         TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
-                        if (!temp.getWindCode().equals(schema.getWindCode())) {
+                        if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                             addList.add(schema);
                         }
                     }
@@ -319,7 +319,7 @@ public class CompanyCodeUtils extends BaseController {
                         List<TB_SchemeConstituents> addList = new ArrayList<>();
                         for (Object obj : list) {
                             TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
-                            if (!temp.getWindCode().equals(schema.getWindCode())) {
+                            if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                                 addList.add(schema);
                             }
                         }
@@ -366,7 +366,7 @@ public class CompanyCodeUtils extends BaseController {
                     List<TB_SchemeConstituents> addList = new ArrayList<>();
                     for (Object obj : list) {
                         TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
-                        if (!temp.getWindCode().equals(schema.getWindCode())) {
+                        if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                             addList.add(schema);
                         }
                     }
@@ -391,7 +391,7 @@ public class CompanyCodeUtils extends BaseController {
                         List<TB_SchemeConstituents> addList = new ArrayList<>();
                         for (Object obj : list) {
                             TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
-                            if (!temp.getWindCode().equals(schema.getWindCode())) {
+                            if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                                 addList.add(schema);
                             }
                         }
@@ -437,7 +437,7 @@ public class CompanyCodeUtils extends BaseController {
                     List<TB_SchemeConstituents> addList = new ArrayList<>();
                     for (Object obj : list) {
                         TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
-                        if (!temp.getWindCode().equals(schema.getWindCode())) {
+                        if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                             addList.add(schema);
                         }
                     }
@@ -464,7 +464,7 @@ public class CompanyCodeUtils extends BaseController {
                         List<TB_SchemeConstituents> addList = new ArrayList<>();
                         for (Object obj : list) {
                             TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
-                            if (!temp.getWindCode().equals(schema.getWindCode())) {
+                            if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                                 addList.add(schema);
                             }
                         }
@@ -508,7 +508,7 @@ public class CompanyCodeUtils extends BaseController {
 
                 for (Object objl : valueList) {
                     TB_SchemeConstituents temp = (TB_SchemeConstituents) objl;
-                    if (!temp.getWindCode().equals(p.getSec_code())) {
+                    if (!StringUtils.equals(temp.getWindCode(), p.getSec_code())) {
                         obj.setCompanyName(p.getCompanyNames());
                         obj.setCompanyCode(p.getCompanyCodes());
                         obj.setWindName(p.getSec_name());

@@ -17,7 +17,6 @@ import com.selmetix.risk.platform.ctr.base.BaseController;
 import com.selmetix.risk.platform.ctr.base.RiskResponseEntity;
 import com.selmetix.risk.platform.mongo.service.legalrisk.LegalRiskService;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -158,8 +157,7 @@ public class RiskNewsController extends BaseController{
             //服务器地址 微服务地址 方法地址
             String url = "https://risk-platform.example/risk.platform/risknews5/get_news_by_keyword";
             //远程调用传的 参数
-            Map<String,Object> map = new HashMap<>();
-            String params = JSONUtil.toJsonPrettyStr(map);
+            String params = JSONUtil.toJsonPrettyStr(requestDto);
             //远程调用返回的数据
             String result = GlobalSessionIdUtil.remoteCall(url,params);
             return JSON.parseObject(result,new TypeReference<RiskResponseEntity>(){});

@@ -119,7 +119,7 @@ public interface ITeamSchemeMysqlRepository {
     void updateShareSchemeIds(@Param("scheme")TB_Scheme scheme);
 
     @Select("select * from risk_team_scheme where  adminWfcId=#{wfcId}  and `name` = #{name}  and `STATUS`='0' " )
-    TB_Scheme getSchemeForName(@Param("wfcId") String wfcId, @Param("name")String name);
+    Map<String,Object> getSchemeForName(@Param("wfcId") String wfcId, @Param("name")String name);
 
     @Select("select * from risk_team_scheme limit ${start},${end}")
     List<TB_Scheme> getAllScheme(@Param("start") int start, @Param("end") int end);

@@ -85,6 +85,7 @@ public interface MysqlPlatformUserJDBCRepository {
             " mobile = #{user.mobile} ,  " ,
             " `update` = #{user.update} ,  " ,
             " endDate = #{user.endDate} ,  " ,
+            " wftInternalUserId = #{user.wftInternalUserId} ,  " ,
             " `status` = #{user.status}   " ,
             " WHERE  wfcId = #{user.wfcId} ; "} )
     void updateUserMainInfo(@Param("user") TB_PlatformUser user);

@@ -64,7 +64,7 @@ public class MysqlPlatformUserDao implements IPlatformUserDao{
     @Override
     public List<TB_PlatformUser> listPlatformUser(List<String> names, int pageNo, int pageSize) {
 
-        return userRepose.findByWftAccounts(CodeHelper.joinByMysqlString(names),(pageNo-1)*pageSize,pageNo*pageSize);
+        return userRepose.findByWftAccounts(CodeHelper.joinByMysqlString(names),(pageNo-1)*pageSize,pageSize);
     }
 
     @Override

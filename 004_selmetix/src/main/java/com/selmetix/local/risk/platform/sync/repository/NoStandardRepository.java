@@ -26,7 +26,7 @@ public interface NoStandardRepository {
      * @Param sortType 排序字段
      * @Param direction 排序方向
      * @Param pageStart 起始条数
-     * @Param pageEnd 终止条数
+     * @Param pageEnd 每页条数
      */
     @Select("SELECT \n" +
             "CASEID AS eventId,\n" +

@@ -149,7 +149,7 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
         String pageQuery = "";
         if (requestDto.getPageNum() > 0 && requestDto.getPageSize() > 0) {
             int skipNum = (requestDto.getPageNum() - 1) * requestDto.getPageSize();
-            int nextNum = skipNum + requestDto.getPageSize();
+            int nextNum = requestDto.getPageSize();
             pageQuery = String.format(" limit %s, %s", skipNum, nextNum);
         }
         return pageQuery;
@@ -415,7 +415,7 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
     private String getPageInfoQuery(PageInfo pageInfo) {
         if (pageInfo != null) {
             int skipNum = (pageInfo.getPageNum() - 1) * pageInfo.getPageSize();
-            int nextNum = skipNum + pageInfo.getPageSize();
+            int nextNum = pageInfo.getPageSize();
             return String.format(" limit %s, %s", skipNum, nextNum);
         }
         return "";

@@ -202,7 +202,7 @@ public class PositionServiceImpl {
         logger.info("getCurrentGroups user: {}", JSON.toJSONString(user, true));
         UserInfo userInfo = localUserDao.getUser(user.getWfcId());
         List<position_group> groups;
-        if (StringUtils.isBlank(userInfo.getDepartId()) || "admin_root".equals(userInfo.getDepartId())) {//顶级部门可以查看到所有数据
+        if (StringUtils.isBlank(userInfo.getDepartId()) || "root".equals(userInfo.getDepartId())) {//顶级部门可以查看到所有数据
             groups = userPositionRepository.getAllGroups();
             logger.info("getCurrentGroups groups: {}", JSON.toJSONString(groups, true));
         } else {
@@ -417,6 +417,7 @@ public class PositionServiceImpl {
                         if (!StringUtils.isBlank(c.getWindCode())) {
                             p.setSec_name(c.getWindName());
                             p.setSec_code(c.getWindCode());
+                            p.setSec_type(c.getType() == 3 ? "债券" : c.getType() == 4 ? "基金" : "股票");
                         }
                         return p;
                     }).collect(Collectors.toList());
@@ -552,7 +553,7 @@ public class PositionServiceImpl {
 
         if (StringUtils.isBlank(userInfo.getPositionAuth())) {
             String departId = userInfo.getDepartId();
-            if (StringUtils.isBlank(departId) || "admin_root".equals(departId)) {
+            if (StringUtils.isBlank(departId) || "root".equals(departId)) {
                 noeauths.clear();
             } else {
                 DepartmentInfo dinfo = departmentDao.getDepartmentInfo(departId);

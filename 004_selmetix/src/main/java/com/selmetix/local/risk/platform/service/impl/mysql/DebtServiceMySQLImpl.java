@@ -73,7 +73,7 @@ public class DebtServiceMySQLImpl implements DebtService {
         }
 
         int startPage = (pageInfo.getPageNo() - 1) * pageInfo.getPageSize();
-        int endPage = startPage + pageInfo.getPageSize();
+        int endPage = pageInfo.getPageSize();
 
         String startDate = params.get("startDate").toString();
         String endDate = params.get("endDate").toString();

@@ -71,7 +71,7 @@ public class DefaultBondServiceMySQLImpl implements DefaultBondService {
             startDate = DateUtil.format(LocalDateTime.now().minusWeeks(1),"yyyyMMdd");
         }
         int startNum = (req.getPageNo() - 1) * req.getPageSize();
-        int endNum = startNum + req.getPageSize();
+        int endNum = req.getPageSize();
         String windIds = CodeHelper.joinByMysqlString(companyCodes);
 
         List<TB_default_bond> datas = riskDefaultbondMysqlRepository.getDefaultBond3(windIds,startDate,endDate,startNum,endNum);

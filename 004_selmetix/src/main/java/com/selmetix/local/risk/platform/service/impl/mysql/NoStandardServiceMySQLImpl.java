@@ -75,7 +75,7 @@ public class NoStandardServiceMySQLImpl implements NoStandardService {
         otherWhere += BuildRequestParam_defaultKind(params);
         //分页和排序
         int startPage = (pageInfo.getPageNo() - 1) * pageInfo.getPageSize();
-        int endPage = startPage + pageInfo.getPageSize();
+        int endPage = pageInfo.getPageSize();
         String startDate = params.get("startDate").toString();
         String endDate = params.get("endDate").toString();
 

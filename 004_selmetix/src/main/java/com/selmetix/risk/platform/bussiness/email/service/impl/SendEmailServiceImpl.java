@@ -589,7 +589,7 @@ public class SendEmailServiceImpl implements SendEmailService {
      * The receivers are user ids, resolved to the users' email addresses. Users with blank
      * addresses are dropped. An empty input, or no matching users, gives an empty list.
      */
-    private List<String> getRealMailReceivers(List<String> mailReceivers) {
+    List<String> getRealMailReceivers(List<String> mailReceivers) {
         if (ObjectUtils.isEmpty(mailReceivers)) {
             return Lists.newArrayList();
         }

@@ -102,6 +102,9 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
     @Autowired
     EmailUtilsNew emailUtilsNew;
 
+    @Autowired
+    SendEmailServiceImpl sendEmailService;
+
 
     /**
      * Walks every opened email due at the given send time, 500 per page, until a page comes back
@@ -217,7 +220,7 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
         //7.邮件的主题
         final String title = String.format(TITLE, email.getTheme());
         MailMessage mailMsg = new MailMessage();
-        mailMsg.setMailReceivers(email.getMailReceivers());
+        mailMsg.setMailReceivers(sendEmailService.getRealMailReceivers(email.getMailReceivers()));
         mailMsg.setMailFrom(MAIL_FROM);
         mailMsg.setMailSubject(title);
 

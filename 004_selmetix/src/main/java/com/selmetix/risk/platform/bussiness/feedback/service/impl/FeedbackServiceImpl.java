@@ -2,6 +2,7 @@ package com.selmetix.risk.platform.bussiness.feedback.service.impl;
 
 import com.selmetix.common.risk.platform.model.ServiceRetEntity;
 import com.selmetix.risk.platform.bussiness.email.dto.MailMessage;
+import com.selmetix.risk.platform.bussiness.email.service.MailSenderService;
 import com.selmetix.risk.platform.bussiness.feedback.ctr.model.FeedbackRequest;
 import com.selmetix.risk.platform.bussiness.feedback.model.NewsErrorMongoDB;
 import com.selmetix.risk.platform.bussiness.feedback.model.NewsSourceMongoDB;
@@ -39,6 +40,9 @@ public class FeedbackServiceImpl implements FeedbackService {
      */
     @Value("${mail.to.address:support@mail.example}")
     private String[] mailTo;
+
+    @Autowired
+    MailSenderService mailSenderService;
 
     @Autowired
     private MongoTemplate mongoEventTemplate;
@@ -217,7 +221,7 @@ public class FeedbackServiceImpl implements FeedbackService {
             mailMessage.setMailSubject(mailSubject);
             mailMessage.setMailFrom("service@mail.example");
             mailMessage.setMailReceivers(new ArrayList<String>(Arrays.asList(this.mailTo)));
-            return true;
+            return mailSenderService.sendOneMail(mailMessage);
         } catch (Exception e) {
             log.error("setNewsExportEmail is error: ", e);
         }

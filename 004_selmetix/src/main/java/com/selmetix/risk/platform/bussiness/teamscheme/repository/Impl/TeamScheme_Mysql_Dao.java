@@ -196,7 +196,7 @@ public class TeamScheme_Mysql_Dao implements TeamSchemeDao {
 
     @Override
     public TB_Scheme getSchemeForName(String userId, String name) {
-        return db.getSchemeForName(userId,name);
+        return convertToScheme(db.getSchemeForName(userId,name));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class TeamScheme_Mysql_Dao implements TeamSchemeDao {
     @Override
     public List<TB_Scheme> getAllScheme(int pageNo, int pageSize) {
         int start = (pageNo - 1) * pageSize;
-        int end = start + pageSize;
+        int end = pageSize;
         return db.getAllScheme(start,end);
     }
 

@@ -36,7 +36,7 @@ public class  DebtHandler implements ReportHandler {
             companyCodes = CodeHelper.joinByMysqlString(cs);
         }
         int startPage = (pageInfo.getPageNo() - 1) * pageInfo.getPageSize();
-        int endPage = startPage + pageInfo.getPageSize();
+        int endPage = pageInfo.getPageSize();
         String startDate = params.get("startDate").toString();
         String endDate = params.get("endDate").toString();
         List<DebtOverDue> debtOverDues = this.noStandardRepository.listOverDue1(companyCodes, startDate, endDate, "债务逾期", sortInfo.getSortType(), sortInfo.getDirection(), startPage, endPage, otherWhere);

@@ -40,7 +40,7 @@ public class NoStandardHandler implements ReportHandler {
         otherWhere += BuildRequestParam_defaultKind(params);
 
         int startPage = (pageInfo.getPageNo() - 1) * pageInfo.getPageSize();
-        int endPage = startPage + pageInfo.getPageSize();
+        int endPage = pageInfo.getPageSize();
         String startDate = params.get("startDate").toString();
         String endDate = params.get("endDate").toString();
 

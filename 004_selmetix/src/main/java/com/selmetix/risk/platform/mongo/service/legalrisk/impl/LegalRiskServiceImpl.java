@@ -315,7 +315,7 @@ public class LegalRiskServiceImpl implements LegalRiskService {
 
         String companyCode = CodeHelper.joinByMysqlString(requestDto.getCompanyCodes());
         int startNum = (requestDto.getPageNum() - 1) * requestDto.getPageSize();
-        int endNum = requestDto.getPageNum() * requestDto.getPageSize();
+        int endNum = requestDto.getPageSize();
 
         List<CourtSession> courtAnnouncements = new ArrayList<>();
         List<Map<String, Object>> dbItems = null;
