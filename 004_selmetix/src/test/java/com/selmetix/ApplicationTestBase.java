@@ -1,5 +1,7 @@
 package com.selmetix;
 
+import cn.hutool.http.HttpRequest;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.risk.platform.common.utils.Md5Util;
 import com.selmetix.risk.platform.login.util.KeyUtils;
@@ -86,6 +88,11 @@ public abstract class ApplicationTestBase {
             headers.set("Authorization", token);
         }
         return new HttpEntity<String>(body, headers);
+    }
+
+    /** The requests the remote-platform stand-in received (its GET /__requests), oldest first. */
+    protected static JSONArray remoteRequests() {
+        return JSONArray.parseArray(HttpRequest.get("https://127.0.0.1/__requests").execute().body());
     }
 
     /** POSTs a JSON body with the JWT and answers the parsed reply. */

@@ -1,6 +1,5 @@
 package com.selmetix.export;
 
-import cn.hutool.http.HttpRequest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.ApplicationTestBase;
@@ -173,7 +172,7 @@ public class ExcelExportTest extends ApplicationTestBase {
         assertEquals("-", row(signal, 2));
         Sheet warning = export(u[1], "{'exportType':'Export_FinancialWarning','requestDto':{'schemeId':'" + schemeId + "'}}").getSheet("财务预警");
         assertEquals("关注企业/证券|企业名称|所属行业", row(warning, 0));
-        JSONArray received = JSONArray.parseArray(HttpRequest.get("https://127.0.0.1/__requests").execute().body());
+        JSONArray received = remoteRequests();
         for (String path : new String[]{"/api/financialsignal/calculator", "/api/financialwarning/calculatorlocal"}) {
             assertTrue(path, received.stream().map(r -> (JSONObject) r).anyMatch(r -> r.getString("path").endsWith(path)
                     && r.getJSONObject("body").getJSONArray("companyCodes").contains(company)));

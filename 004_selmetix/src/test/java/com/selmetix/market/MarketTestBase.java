@@ -1,6 +1,5 @@
 package com.selmetix.market;
 
-import cn.hutool.http.HttpRequest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.ApplicationTestBase;
@@ -52,7 +51,7 @@ public abstract class MarketTestBase extends ApplicationTestBase {
 
     /** The last request the remote-platform stand-in received on a path ending so, whose text holds the marker. */
     protected static JSONObject received(String path, String marker) {
-        JSONArray requests = JSONArray.parseArray(HttpRequest.get("https://127.0.0.1/__requests").execute().body());
+        JSONArray requests = remoteRequests();
         for (int i = requests.size() - 1; i >= 0; i--) {
             JSONObject r = requests.getJSONObject(i);
             if (r.getString("path").endsWith(path) && r.toJSONString().contains(marker)) {

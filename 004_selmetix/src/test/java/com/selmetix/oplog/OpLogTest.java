@@ -1,7 +1,5 @@
 package com.selmetix.oplog;
 
-import cn.hutool.http.HttpRequest;
-import com.alibaba.fastjson.JSON;
 import com.selmetix.ApplicationTestBase;
 import com.selmetix.risk.platform.base.oplog.service.ServerOpLogService;
 import com.selmetix.risk.platform.common.utils.HttpUtil;
@@ -21,8 +19,7 @@ public class OpLogTest extends ApplicationTestBase {
         String id = UUID.randomUUID().toString();
         for (String kind : new String[]{"server", "user"}) {
             assertEquals(0, post("/api/oplog/query_" + kind, "{\"id\":\"" + id + "\",\"limit\":5}", token).getIntValue("errorCode"));
-            String received = HttpRequest.get("https://127.0.0.1/__requests").execute().body();
-            assertTrue(JSON.parseArray(received).stream().anyMatch(r -> r.toString().contains("/wind.risk.platform/api/oplog/query_" + kind)
+            assertTrue(remoteRequests().stream().anyMatch(r -> r.toString().contains("/wind.risk.platform/api/oplog/query_" + kind)
                     && r.toString().contains("{\"limit\":5,\"id\":\"" + id + "\"}")));
         }
     }

@@ -1,7 +1,5 @@
 package com.selmetix.risknews;
 
-import cn.hutool.http.HttpRequest;
-import com.alibaba.fastjson.JSON;
 import com.selmetix.ApplicationTestBase;
 
 import java.util.UUID;
@@ -15,8 +13,7 @@ public abstract class RiskDataTestBase extends ApplicationTestBase {
 
     /** Whether the stand-in received a request on the path that carries the marker (in its body or query). */
     protected static boolean forwarded(String path, String marker) {
-        String received = HttpRequest.get("https://127.0.0.1/__requests").execute().body();
-        return JSON.parseArray(received).stream().anyMatch(r -> r.toString().contains("\"path\":\"" + path + "\"")
+        return remoteRequests().stream().anyMatch(r -> r.toString().contains("\"path\":\"" + path + "\"")
                 && r.toString().contains(marker));
     }
 

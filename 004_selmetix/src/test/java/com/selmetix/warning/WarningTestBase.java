@@ -1,7 +1,5 @@
 package com.selmetix.warning;
 
-import cn.hutool.http.HttpRequest;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.ApplicationTestBase;
 
@@ -37,7 +35,7 @@ public abstract class WarningTestBase extends ApplicationTestBase {
 
     /** Whether the stand-in of the remote platform received a request on a path ending so, carrying all the markers. */
     protected static boolean forwarded(String path, String... markers) {
-        return JSON.parseArray(HttpRequest.get("https://127.0.0.1/__requests").execute().body()).stream().map(r -> (JSONObject) r)
+        return remoteRequests().stream().map(r -> (JSONObject) r)
                 .anyMatch(r -> r.getString("path").endsWith(path) && Arrays.stream(markers).allMatch(String.valueOf(r.get("body"))::contains));
     }
 
