@@ -1,8 +1,12 @@
 package com.selmetix.warning;
 
+import cn.hutool.http.HttpRequest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
+
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,6 +32,20 @@ public class WarningControllerTest extends WarningTestBase {
         token = login(name, "pw");
         assertEquals(501, report(all).size());
         assertEquals("报表名错误。", post("/api/warning/get_report", "{\"reportName\":\"nope\"}", token).getString("errorMessage"));
+    }
+
+    @Test
+    public void ratingLoweredBondRowsComeFromThePlatformWithTheirDates() throws Exception {
+        token = newLoggedInUser();
+        String a = code(), b = code(), other = code();
+        String rows = Stream.of(a, other, b).map(c -> "{\"companyCode\":\"" + c
+                + "\",\"latestRankDate\":1709640000000,\"lastRankDate\":1704110400000,\"dateInt\":20240306}").collect(Collectors.joining(","));
+        HttpRequest.post("https://127.0.0.1/__rows").body("{\"path\":\"/warning/get_report\",\"rows\":[" + rows + "]}").execute();
+        JSONArray data = post("/api/warning/get_report", "{\"reportName\":\"Risk_CreditRating_RatingLoweredBond\",\"params\":{\"companyCode\":[\""
+                + b + "\",\"" + a + "\"]},\"pageInfo\":{\"pageNo\":1,\"pageSize\":10}}", token).getJSONArray("data");
+        assertEquals(Stream.of(a, b).map(c -> c + " 2024-03-05 2024-01-01 2024-03-06").collect(Collectors.toList()), data.stream().map(r -> (JSONObject) r)
+                .map(r -> r.getString("companyCode") + " " + r.getString("latestRankDate") + " " + r.getString("lastRankDate") + " " + r.getString("dateInt"))
+                .collect(Collectors.toList()));
     }
 
     @Test

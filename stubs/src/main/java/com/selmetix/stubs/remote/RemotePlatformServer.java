@@ -11,6 +11,8 @@
  *   for the report/list paths in LIST_PATHS (whose callers cast data to a list) data is one row {"companyCode":c}
  *   per code the request names (arrays under keys ending in "code"/"codes", and the lists in "constituents");
  *   else data is {"path":..,"query":{..},"body":<the JSON sent>}.
+ * - POST /__rows {"path":"/warning/get_report","rows":[..]} stores rows for a list path (replacing earlier ones); that
+ *   path then answers the stored rows whose companyCode the request names, in stored order, instead of the rows above.
  * - GET /__requests -> the last requests received (method, host, path, query, sessionId, body), oldest first.
  *
  * Usage: RemotePlatformServer [port, default 443]. The certificate is self-signed, made by keytool at start.
@@ -58,6 +60,7 @@ public class RemotePlatformServer {
 
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final Deque<JSONObject> requests = new ArrayDeque<>();
+    private final Map<String, JSONArray> storedRows = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
@@ -105,6 +108,11 @@ public class RemotePlatformServer {
                 synchronized (requests) {
                     respond(ex, JSON.toJSONString(requests));
                 }
+                return;
+            }
+            if (path.equals("/__rows")) {
+                storedRows.put(((JSONObject) body).getString("path"), ((JSONObject) body).getJSONArray("rows"));
+                respond(ex, "{\"errorCode\":0}");
                 return;
             }
             JSONObject record = new JSONObject(true);
@@ -159,10 +167,16 @@ public class RemotePlatformServer {
             Set<String> codes = new LinkedHashSet<>();
             collectCodes(body, null, codes);
             JSONArray rows = new JSONArray();
-            for (String code : codes) {
-                JSONObject row = new JSONObject();
-                row.put("companyCode", code);
-                rows.add(row);
+            JSONArray stored = storedRows.entrySet().stream().filter(e -> path.endsWith(e.getKey()))
+                    .map(Map.Entry::getValue).findFirst().orElse(null);
+            if (stored != null) {
+                stored.stream().filter(row -> codes.contains(((JSONObject) row).getString("companyCode"))).forEach(rows::add);
+            } else {
+                for (String code : codes) {
+                    JSONObject row = new JSONObject();
+                    row.put("companyCode", code);
+                    rows.add(row);
+                }
             }
             answer.put("data", rows);
         } else {
