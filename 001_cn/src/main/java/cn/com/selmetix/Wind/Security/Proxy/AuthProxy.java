@@ -212,7 +212,7 @@ public class AuthProxy implements IPassport, IAuth, ICommandProxy {
             return false;
         CommandHeader header = new CommandHeader(1002, 676, _userID);
         Object[] inputValues = {userID, indexType, count};
-        Object[] retValues = _proxy.doSynCommandProxy(header, inputValues, timeOutSencond);
+        Object[] retValues = _proxy.doSynCommandProxy(header, inputValues, timeOutSencond * 1000);
         if (retValues != null) {
             return (boolean) retValues[0];
         } else {
