@@ -87,7 +87,8 @@ public class SessionAddInfoV3 implements Serializable {
         data.put("IsExperience", userInfo3.getIsExperience() ? "1" : "0");
         // Guava's Joiner throws on a null element. An empty list is written as "", which
         // deserialize reads back as one empty item.
-        data.put("ExtraInfo", Joiner.on(';').join(userInfo3.getNameValueList()));
+        data.put("ExtraInfo", userInfo3.getNameValueList() == null ? ""
+                : Joiner.on(';').join(userInfo3.getNameValueList()));
 
         data.put("Host", this.getHost());
 
