@@ -110,10 +110,14 @@ public class AsyncAuthFilter implements Filter {
 						new Object[] { asctx }, ConfigUtils.getInstance().getNumerProperty("asynInvokeVisaTimeOut"));
 			} catch (Exception e) {
 				// Submitting the call failed: answer 503 with the formatted exception message.
-				httpServletResponse.sendError(
-						HttpServletResponse.SC_SERVICE_UNAVAILABLE,
-						StringUtils.fomatResponseErrMsg(e.getMessage()));
-				logger.error("Asynchronously invoke visa service throw exception, return status error code = " + HttpServletResponse.SC_SERVICE_UNAVAILABLE + "!", e);
+				try {
+					httpServletResponse.sendError(
+							HttpServletResponse.SC_SERVICE_UNAVAILABLE,
+							StringUtils.fomatResponseErrMsg(e.getMessage()));
+					logger.error("Asynchronously invoke visa service throw exception, return status error code = " + HttpServletResponse.SC_SERVICE_UNAVAILABLE + "!", e);
+				} finally {
+					asctx.complete();
+				}
 			}
 		}
 	}
