@@ -197,6 +197,11 @@ public class Log4W implements ILog4W {
 		}
 		close();
 		setConnected(false);
+		// A later getInstance call connects anew.
+		synchronized (Log4W.class) {
+			if (instance == this)
+				instance = null;
+		}
 	}
 
 	/**

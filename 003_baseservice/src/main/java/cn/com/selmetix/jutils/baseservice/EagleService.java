@@ -173,12 +173,13 @@ public class EagleService {
     }
 
     /**
-     * Does nothing when no instance was ever created.
+     * Does nothing when no instance exists.
      */
     public static boolean stop() {
         if (log4w != null) {
             logger.debug("service eagle stopping...");
             log4w.disConnect();
+            log4w = null;
             logger.debug("service eagle stopped successfully");
         }
         return true;
@@ -192,7 +193,7 @@ public class EagleService {
     }
 
     /**
-     * log4w is null until start runs with start=true, so this and the sendDebug methods throw
+     * log4w is null until start runs with start=true, and again after stop, so this and the sendDebug methods throw
      * NullPointerException before that.
      */
     public static void sendInfo(int level, char type, String title, String content) {
