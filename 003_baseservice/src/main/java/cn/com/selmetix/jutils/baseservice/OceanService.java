@@ -172,12 +172,11 @@ public class OceanService {
         // become eight digits in the default time zone, and the time of day is dropped.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
-        // calltype and xsltindex are fixed here. pageSize and pageNo are formatted with the
-        // default locale's number format, so values of 1000 or more can gain grouping separators,
-        // for example "1,000".
+        // calltype and xsltindex are fixed here. pageSize and pageNo are passed as plain decimal
+        // strings, so no grouping separators appear.
         String oceanCondition = MessageFormat
                 .format("calltype={0}&name={1}&param={2}&pagesize={3}&pageno={4}&begindate={5}&enddate={6}&xsltindex={7}",
-                        "Csharp", indexName, param, pageSize, pageNo, sdf.format(beginDate),
+                        "Csharp", indexName, param, String.valueOf(pageSize), String.valueOf(pageNo), sdf.format(beginDate),
                         sdf.format(endDate), "1");
 
         outputValues = doExpoCommand(new Object[]{oceanCondition},
