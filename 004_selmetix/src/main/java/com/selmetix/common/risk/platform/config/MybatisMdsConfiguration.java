@@ -6,6 +6,7 @@ import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceBuilder;
@@ -39,6 +40,9 @@ public class MybatisMdsConfiguration {
 	
 	@Value("${mybatis.mapperLocations}")
 	private String mapperLocations;
+	
+	@Autowired
+	private MybatisMdsDataSource mybatisMdsDataSource;
 	
 	/**
 	 * Primary, so unqualified DataSource injections receive this one. MybatisMdsDataSource also
@@ -78,13 +82,13 @@ public class MybatisMdsConfiguration {
 	}
 	
 	/**
-	 * Transactions run by this manager hold connections from its own localDataSource instance, not
-	 * from the routing source that sqlSessionFactory uses.
+	 * Transactions run by this manager hold connections from the routing source that
+	 * sqlSessionFactory uses.
 	 */
 	@Bean(name = "localTransDataSource")
 	public PlatformTransactionManager dynmicMysqlDataSource(@Qualifier("localDataSource") DataSource dataSource){
-		logger.info("localTransDataSource {}", dataSource.toString());
-		return new DataSourceTransactionManager(dataSource);
+		logger.info("localTransDataSource {}", mybatisMdsDataSource.toString());
+		return new DataSourceTransactionManager(mybatisMdsDataSource);
 	}
 	
 	@Bean
