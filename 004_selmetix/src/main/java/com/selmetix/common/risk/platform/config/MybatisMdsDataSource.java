@@ -45,8 +45,8 @@ public class MybatisMdsDataSource extends AbstractRoutingDataSource implements
 	 */
 	private final static Logger logger = LoggerFactory.getLogger(MybatisMdsConfiguration.class);
 	/**
-	 * Set only in before(). Nothing here removes it, so a thread keeps the last matched key until
-	 * another match overwrites it.
+	 * Set only in before(), which clears it first, so a thread does not keep a key from an earlier
+	 * call.
 	 */
 	private final static ThreadLocal<String> local = new ThreadLocal<String>();
 	
@@ -91,8 +91,8 @@ public class MybatisMdsDataSource extends AbstractRoutingDataSource implements
 	
 	/**
 	 * The first configured key wins. For example, key "crm" matches
-	 * com.selmetix.crm.repository.UserRepository. When no key matches, the thread's previous value
-	 * stays in place.
+	 * com.selmetix.crm.repository.UserRepository. When no key matches, the thread's value is
+	 * cleared, so the default target is used.
 	 */
 	@Before("repository()")
 	public void before(JoinPoint pjp) {
@@ -102,6 +102,7 @@ public class MybatisMdsDataSource extends AbstractRoutingDataSource implements
 		String fullName = pjp.getSignature().getDeclaringTypeName();
 		//path must be looks like com.company.modulename.*.repository/dao.*,
 		//so get lookupkey easy
+		local.remove();
 		for(String lookupKey:lookupKeys) {
 			if(fullName.contains("." + lookupKey + ".repository.") || fullName.contains("." + lookupKey + ".dao.")) {
 				local.set(lookupKey);
