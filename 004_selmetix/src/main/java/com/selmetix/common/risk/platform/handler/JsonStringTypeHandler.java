@@ -36,7 +36,7 @@ public class JsonStringTypeHandler extends BaseTypeHandler<Object> {
         if(StringUtils.isBlank(s1)){
             return null;
         }
-        return JSON.parseObject(s1);
+        return JSON.parse(s1);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class JsonStringTypeHandler extends BaseTypeHandler<Object> {
         if(StringUtils.isBlank(s1)){
             return null;
         }
-        return JSON.parseObject(s1);
+        return JSON.parse(s1);
     }
 
     @Override
@@ -54,6 +54,6 @@ public class JsonStringTypeHandler extends BaseTypeHandler<Object> {
         if(StringUtils.isBlank(s1)){
             return null;
         }
-        return JSON.parseObject(s1);
+        return JSON.parse(s1);
     }
 }
