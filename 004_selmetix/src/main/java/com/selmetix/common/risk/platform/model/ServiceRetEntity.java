@@ -74,7 +74,7 @@ public class ServiceRetEntity<T>  {
 
     public RiskResponseEntity<T> converToRiskResponseEntity(){
         RiskResponseEntity<T> ret = new RiskResponseEntity<>();
-        if(errorCode == -10068){
+        if(errorCode == -10086){
             ret.setStatus(-1);
         }else {
             ret.setErrorCode(errorCode);
