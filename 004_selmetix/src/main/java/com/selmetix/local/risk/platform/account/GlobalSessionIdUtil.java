@@ -146,7 +146,7 @@ public class GlobalSessionIdUtil {
             boolean res = retry(3, 500, GlobalSessionIdUtil::fillSessionId);
             if (res) {
                 HttpResponse response2 = HttpRequest.post(url)
-                        .header("wind.sessionid", sessionId)
+                        .header("wind.sessionid", GlobalSessionIdUtil.sessionId)
                         .header("Content-Type", "application/json")
                         .body(jsonParam)
                         .execute();
