@@ -1073,7 +1073,7 @@ public enum ExportTypeEnum {
                         }
                         i++;
                     }
-                } else {
+                } else if (riskMainNewsInfo.getMediaRelatedInfo() != null) {
                     log.info("else: {}", riskMainNewsInfo.getMediaRelatedInfo().getCompanyNames());
                     for (String companyName : riskMainNewsInfo.getMediaRelatedInfo().getCompanyNames()) {
                         namesToDisplay = namesToDisplay.concat("\n").concat(companyName);
@@ -1082,9 +1082,9 @@ public enum ExportTypeEnum {
                 log.info("after namesToDisplay: {}", namesToDisplay);
                 // Every name is prefixed with "\n", so a non-empty cell starts with a newline.
                 excelExportDto.setColumn2(namesToDisplay);
-                excelExportDto.setColumn3(riskMainNewsInfo.getMediaRelatedInfo().getTagName());
-                excelExportDto.setColumn5(riskMainNewsInfo.getMediaRelatedInfo().getEmotion());
-                String level = riskMainNewsInfo.getMediaRelatedInfo().getLevel();
+                excelExportDto.setColumn3(riskMainNewsInfo.getMediaRelatedInfo() == null ? null : riskMainNewsInfo.getMediaRelatedInfo().getTagName());
+                excelExportDto.setColumn5(riskMainNewsInfo.getMediaRelatedInfo() == null ? null : riskMainNewsInfo.getMediaRelatedInfo().getEmotion());
+                String level = riskMainNewsInfo.getMediaRelatedInfo() == null ? null : riskMainNewsInfo.getMediaRelatedInfo().getLevel();
                 // Levels "-1" and "5" both map to 高, "4" maps to 中 and "3" to 低. Every other
                 // value, null included, maps to 非.
                 if ("-1".equals(level) || "5".equals(level)) {
@@ -3026,7 +3026,7 @@ public enum ExportTypeEnum {
                 String companyName = (String) map.get("pledgorName");
                 Object schemeConstituentsMap = map.get("schemeConstituentsMap");
                 if (schemeConstituentsMap != null) {
-                    Collection<Object> windNameValue = ((HashMap) schemeConstituentsMap).values();
+                    Collection<Object> windNameValue = ((Map) schemeConstituentsMap).values();
                     if (windNameValue.iterator().hasNext()) {
                         List company = (List) windNameValue.iterator().next();
                         JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(company.get(0)));
@@ -3959,10 +3959,9 @@ public enum ExportTypeEnum {
                 // cleaned text.
                 excelExportDto.setColumn2(
                         discreditInfoNewV1.getCompanyName() == null ? "-" : discreditInfoNewV1.getCompanyName());
-                // Columns are set out of order here: column 4 gets the reference number and column
-                // 3 the execution basis number.
-                excelExportDto.setColumn4(discreditInfoNewV1.getReferenceNumber());
-                excelExportDto.setColumn3(discreditInfoNewV1.getExecutionBasisNumber());
+                // Column 3 gets the reference number and column 4 the execution basis number.
+                excelExportDto.setColumn3(discreditInfoNewV1.getReferenceNumber());
+                excelExportDto.setColumn4(discreditInfoNewV1.getExecutionBasisNumber());
                 try {
                     excelExportDto.setColumn5(DateTimeUtilitis.formalizeDateString(discreditInfoNewV1.getFilingTime()));
                 } catch (Exception e) {
