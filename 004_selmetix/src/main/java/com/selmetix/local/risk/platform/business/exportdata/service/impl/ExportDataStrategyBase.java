@@ -199,8 +199,8 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 	protected Map<String,List> setExpoExcelData(String expoType, GeneralInputParam generalInputParam, RiskEventParam eventParam) {
 		// The whole switch runs inside this try. Any exception, including a ClassCastException
 		// from the unchecked casts below or a null expoType in the switch, is logged, and the
-		// method then returns a new empty map. Callers therefore cannot tell a failed export from
-		// one that found no data.
+		// method then rethrows it as an IllegalStateException. Callers therefore can tell a
+		// failed export from one that found no data.
 		try {
 			List<ExcelExportDto> excelExportDtos = null;
 			// Each branch adds at most one entry. Except for financialwarning, the key is the name
@@ -227,7 +227,7 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 					Map<String, Object> stringObjectMap = new HashMap<>();
 					if (Objects.nonNull(financialwarningEntity) && Objects.nonNull(financialwarningEntity.getData())) {
 						// The data is cast to a Map without a check. Any other type throws, and
-						// the outer catch turns that into an empty result.
+						// the outer catch logs and rethrows it.
 						stringObjectMap = (Map<String, Object>)financialwarningEntity.getData();
 					}
 
@@ -390,7 +390,7 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 
 					} else {
 						// A null result entity or a null constituent list throws inside the try,
-						// and the whole export returns an empty map.
+						// and the whole export fails.
 						ServiceRetEntity<SchemeConstituentsList> schemas = this.teamSchemeService.getSchemeConstituents(generalInputParam.getSchemeId(), generalInputParam.getWfcId());
 						List<TB_SchemeConstituents> schemaArray = schemas.getData();
 						for (TB_SchemeConstituents schemeConstituents : schemaArray) {
@@ -853,7 +853,7 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 					List bondRatingList = new ArrayList();
 					if(bondRating != null && bondRating.getData() != null){
 						// The data is cast to JSONObject and its rows are read from
-						// "legalRiskEvents". Any other type throws and ends in an empty map.
+						// "legalRiskEvents". Any other type throws and fails the export.
 						bondRatingList = (List) ((JSONObject) bondRating.getData()).get("legalRiskEvents");
 					}
 					excelExportDtos =  ExportTypeEnum.BONDRATINGCHANGE.getExcelExportDtoWithParams(bondRatingList, eventParam);
@@ -947,8 +947,8 @@ public abstract class ExportDataStrategyBase implements ExportDataStrategy {
 				return map;
 		}catch (Exception e){
 			logger.error("setExpoExcelData Error:", e);
-			// A failure discards any partial result and returns a fresh empty map.
-			return new HashMap<>();
+			// A failure discards any partial result and is passed on to the caller.
+			throw new IllegalStateException("setExpoExcelData failed for " + expoType, e);
 		}
 	}
 }
