@@ -181,7 +181,7 @@ public class ExportFinancialWarningStrategy extends ExportDataStrategyBase {
                     if (CollectionUtils.isEmpty(tb_schemeConstituentsList)) {
                         retMap.put(0, companyMap.getOrDefault("companyName", ""));
                     } else {
-                        String windname = tb_schemeConstituentsList.get(0).getWindName().trim();
+                        String windname = tb_schemeConstituentsList.get(0).getWindName() == null ? "" : tb_schemeConstituentsList.get(0).getWindName().trim();
                         if (StringUtils.isEmpty(windname)) {
                             retMap.put(0, companyMap.getOrDefault("companyName", ""));
                         } else {
@@ -195,6 +195,7 @@ public class ExportFinancialWarningStrategy extends ExportDataStrategyBase {
                 for (int y = 1; y <= columnSize; y++) {
                     Object object = companyMap.get("column_" + y);
                     if (ObjectUtils.isEmpty(object)) {
+                        x++;
                         continue;
                     }
                     WarningRoleResult warningRoleResult = new WarningRoleResult();
