@@ -210,9 +210,7 @@ public class ExcelCreateUtils extends BaseController {
                     if (CollectionUtils.isEmpty(tb_schemeConstituentsList)) {
                         retMap.put(0, companyMap.getOrDefault("companyName", ""));
                     } else {
-                        // A null wind name throws here. The outer catch then drops the whole
-                        // company row, not just this cell.
-                        String windname = tb_schemeConstituentsList.get(0).getWindName().trim();
+                        String windname = tb_schemeConstituentsList.get(0).getWindName() == null ? "" : tb_schemeConstituentsList.get(0).getWindName().trim();
                         if (StringUtils.isEmpty(windname)) {
                             retMap.put(0, companyMap.getOrDefault("companyName", ""));
                         } else {
@@ -238,8 +236,8 @@ public class ExcelCreateUtils extends BaseController {
                         // writer later strips it and shows the number in red.
                         String value = warningRoleResult.getValue() + ("1".equals(String.valueOf(warningRoleResult.getIsWarning())) ? "<turnRed>" : "");
                         retMap.put(x, value);
-                        x++;
                     }
+                    x++;
                 }
                 list.add(retMap);
             } catch (Exception ex) {
@@ -539,15 +537,18 @@ public class ExcelCreateUtils extends BaseController {
                         } else if (value.toString().contains(highlightPrefix0) && value.toString().contains(highlightPostfix)) {
                             String text = value.toString();
                             Map<Integer, Integer> beginEndMap = new LinkedHashMap<>();
-                            // The loop removes the first opening and the first closing marker on
-                            // each pass. The start index is taken before the opening marker is
+                            // The loop removes the earliest opening marker of either kind and the
+                            // first closing marker on each pass. The start index is taken before the opening marker is
                             // removed, and the end index after it is removed, so both are
                             // positions in the marker-free text. Example: "a<span
                             // class='text-delete'>bc</span>d" gives start 1, then "abc</span>d"
                             // gives end 3, and the final text is "abcd".
-                            while (text.contains(highlightPrefix0)) {
-                                int index = text.indexOf(highlightPrefix0);
-                                text = text.replaceFirst(highlightPrefix0, "");
+                            while (text.contains(highlightPrefix0) || text.contains(highlightPrefix1)) {
+                                int index0 = text.indexOf(highlightPrefix0);
+                                int index1 = text.indexOf(highlightPrefix1);
+                                String prefix = (index0 >= 0 && (index1 < 0 || index0 < index1)) ? highlightPrefix0 : highlightPrefix1;
+                                int index = text.indexOf(prefix);
+                                text = text.replaceFirst(prefix, "");
                                 int endIndex = text.indexOf(highlightPostfix);
                                 beginEndMap.put(index, endIndex);
                                 text = text.replaceFirst(highlightPostfix, "");
