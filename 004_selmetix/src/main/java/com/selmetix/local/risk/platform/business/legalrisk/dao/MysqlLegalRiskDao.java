@@ -264,7 +264,7 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
                     selectQry += String.format(" and %s in (%s) ", "credit", CodeHelper.joinByMysqlString(requestDto.getRating()));
                 }
                 if (requestDto.getChangeRate() != null && requestDto.getChangeRate() == 1) {
-                    selectQry += " changesOfRating <>  ratingOutlook ";
+                    selectQry += " and changesOfRating <>  ratingOutlook ";
                 }
                 if (requestDto.getChangeType() != null && (requestDto.getChangeType() == 0 || requestDto.getChangeType() == 1)) {
                     selectQry += String.format(" and %s = %s ", "queryType", requestDto.getChangeType());
@@ -440,7 +440,7 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
             reportName = config.getDbTableName();
         }
         query = fixQuery(query);
-        int count = reoprtDb.count(query, config.getDbTableName());
+        int count = reoprtDb.count(query, reportName);
 
         return count;
     }
@@ -593,12 +593,14 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
 
         String stringCompare = "";
 
+        Object dateType = params.get("dateType");
+        if (dateType != null && !dateType.toString().isEmpty()) {
+            startDateString += dateType.toString();
+            endDateString += dateType.toString();
+        }
+
         for (Map.Entry<String, Object> item : params.entrySet()) {
             if (item.getKey().equals("dateType")) {
-                if (item.getValue() != null && !item.getValue().toString().isEmpty()) {
-                    startDateString += item.getValue().toString();
-                    endDateString += item.getValue().toString();
-                }
                 continue;
             }
             if (item.getKey().equals("startDate")) {
@@ -628,7 +630,8 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
                 ReportParamItem configItem = getByName(configlist, startDateString);
                 if (configItem != null) {
                     Object value = convertValue(item.getValue(), configItem.getQueryType(), configItem.getDbType());
-                    startDateFiling = value instanceof String ? toSqlNumberOrLiteral((String) value) : value;
+                    startDateFiling = value instanceof String ? toSqlNumberOrLiteral((String) value)
+                            : value instanceof Date ? "'" + DateUtil.format((Date) value, "yyyy-MM-dd") + "'" : value;
                     dateParamName = configItem.getDbName();
                 }
                 continue;
@@ -637,7 +640,8 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
                 ReportParamItem paramItem = getByName(configlist, endDateString);
                 if (paramItem != null) {
                     Object value = convertValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
-                    endDateFiling = value instanceof String ? toSqlNumberOrLiteral((String) value) : value;
+                    endDateFiling = value instanceof String ? toSqlNumberOrLiteral((String) value)
+                            : value instanceof Date ? "'" + DateUtil.format((Date) value, "yyyy-MM-dd") + "'" : value;
                     dateParamName = paramItem.getDbName();
                 }
                 continue;
@@ -651,6 +655,8 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
                     if (!item.getValue().toString().isEmpty()) {
                         String value = convertSqlListValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
                         sb.append(String.format(" %s in (%s)", paramItem.getDbName(), value));
+                    } else {
+                        continue;
                     }
                 } else if (paramItem.isGreater()) {
                     String value = convertQueryValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
@@ -665,7 +671,7 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
                     sb.append(String.format(" %s not in (%s)", paramItem.getDbName(), value));
                 } else if (paramItem.isOr()) {
                     List<String> list = convertListStringValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
-                    sb.append(String.join(" or ", list));
+                    sb.append(String.format(" (%s = %s)", paramItem.getDbName(), String.join(String.format(" or %s = ", paramItem.getDbName()), list)));
                 } else {
                     String value = convertQueryValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
                     sb.append(String.format(" %s = %s", paramItem.getDbName(), value));
@@ -712,6 +718,7 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
             } else if (endDateFiling != null) {
                 sb.append(String.format(" %s < %s ", dateParamName, endDateFiling));
             }
+            sb.append(" and ");
         }
 
         if (sb.length() > 6) {
