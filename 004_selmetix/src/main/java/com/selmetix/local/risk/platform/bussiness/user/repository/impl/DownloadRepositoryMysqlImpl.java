@@ -49,7 +49,7 @@ public class DownloadRepositoryMysqlImpl  implements DownloadRepository {
             InputStream file = mysql.getFileStream(fileId);
             out.write(IoUtil.readBytes(file));
         }catch (Exception e){
-
+            throw new RuntimeException("failed to read file " + fileId, e);
         }
     }
 }
