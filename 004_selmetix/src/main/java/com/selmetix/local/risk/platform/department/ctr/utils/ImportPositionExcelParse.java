@@ -87,8 +87,8 @@ public class ImportPositionExcelParse {
 
         // Only the first row for a given id is kept, and rows with a blank id are skipped.
         HashSet<String> setGroupId = new HashSet<String>();
-        //获取物理行数
-        int rowNum = sheetGroup.getPhysicalNumberOfRows();
+        //获取行数（最后行号 + 1）
+        int rowNum = sheetGroup.getLastRowNum() + 1;
         //遍历每一行（跳过表头）
         for (int i = 1; i < rowNum; i++) {
             //获取行
@@ -183,8 +183,8 @@ public class ImportPositionExcelParse {
 
     private List<position> getSheetPositionData(Sheet sheet) {
         List<position> ret = new ArrayList<position>();
-        //获取物理行数
-        int rowNum = sheet.getPhysicalNumberOfRows();
+        //获取行数（最后行号 + 1）
+        int rowNum = sheet.getLastRowNum() + 1;
 
         //遍历每一行（跳过表头）
         for (int i = 1; i < rowNum; i++) {
