@@ -134,6 +134,9 @@ public class DepartmentServiceImpl implements DepartmentService {
             if (info.getDepartId().equals(userInfo.getDepartId())) {
                 return ServiceRetEntity.error("管理员只能设置子部门信息，不能设置当前部门信息。");
             }
+            if (!checkManagerRole(userInfo, info)) {
+                return ServiceRetEntity.error("用户无权限修改。");
+            }
 
             info.setPortfolioAuth(StringUtils.strip(info.getPortfolioAuth(), ","));
             departmentDao.updateDepartment(info);
