@@ -302,7 +302,7 @@ public class PositionServiceImpl {
         }
         while (findGroups.size() > 0) {
 
-            List<position_group> subGroups = allGroups.stream().filter(o -> findGroups.contains(o.getParent_groupId())).collect(Collectors.toList());
+            List<position_group> subGroups = allGroups.stream().filter(o -> findGroups.contains(o.getParent_groupId()) && !ret.contains(o)).collect(Collectors.toList());
             ret.addAll(subGroups);
             findGroups.clear();
             findGroups.addAll(subGroups.stream().map(o -> o.getGroupId()).collect(Collectors.toList()));
@@ -341,7 +341,9 @@ public class PositionServiceImpl {
                 }
             }
         }
-        List<String> auths = refreshAuthData(userInfo, retPosition.stream().collect(Collectors.toList()));
+        List<position> authPositions = retPosition.stream().collect(Collectors.toList());
+        List<String> auths = refreshAuthData(userInfo, authPositions);
+        retPosition.retainAll(authPositions);
         retPosition.forEach(item -> {
             if (item.getGroupIds().size() == 1) {
                 item.getGroupIds().clear();
@@ -452,6 +454,9 @@ public class PositionServiceImpl {
 
     List<String> getGroupIds(Expression expression) {
         List<String> ret = new ArrayList<>();
+        if (expression instanceof VariableReference) {
+            ret.add(StringUtils.strip(expression.toString(), "v_"));
+        }
         if (expression instanceof BinaryOperation) {
             BinaryOperation operation = (BinaryOperation) expression;
             Expression left = operation.getLeft();
