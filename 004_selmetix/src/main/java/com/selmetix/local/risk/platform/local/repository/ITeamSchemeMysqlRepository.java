@@ -94,7 +94,7 @@ public interface ITeamSchemeMysqlRepository {
     } )
     void updateSchemeTags(@Param("newsTags") String newsTags,@Param("eventTags") String eventTags,@Param("selfTags") String selfTags,@Param("schemeId") String schemeId);
 
-    @Select("select * from risk_team_scheme where shereWfcIds <> '' and shereWfcIds like CONCAT('%', #{wfcId}, '%') and `STATUS`='0'")
+    @Select("select * from risk_team_scheme where shereWfcIds <> '' and FIND_IN_SET(#{wfcId}, shereWfcIds) > 0 and `STATUS`='0'")
     List<Map<String,Object>> getBeSchemesByWfcId(@Param("wfcId") String wfcId);
 
     @Select("select * from risk_team_scheme where adminWfcId=#{wfcId} and `STATUS`='0'")
