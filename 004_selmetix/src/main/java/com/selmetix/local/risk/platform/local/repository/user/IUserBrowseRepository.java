@@ -20,7 +20,7 @@ public interface IUserBrowseRepository {
                                @Param("types") String type,
                                @Param("limit") int limit);
 
-    @Select("select * from risk_user_browse where updateTime>=#{startDate} and updateTime<=#{endDate} and `type`=#{browseType} order by count,updateTime limit ${limit}")
+    @Select("select * from risk_user_browse where updateTime>=#{startDate} and updateTime<=#{endDate} and `type`=#{browseType} order by count desc,updateTime desc limit ${limit}")
     List<Browse> getHotBrowse(@Param("startDate") String startDate,
                               @Param("endDate") String endDate,
                               @Param("browseType") int type,
