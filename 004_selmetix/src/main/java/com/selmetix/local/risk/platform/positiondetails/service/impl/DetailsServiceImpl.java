@@ -68,7 +68,7 @@ public class DetailsServiceImpl implements DetailsService {
                 // The same entryDate filter selects today's rows in both collections.
                 List<Details> details = mongoTemplate.find(query, Details.class, RISK_DETAIL);
                 if (details != null && details.size() > 0) {
-                    mongoTemplate.remove(details, RISK_DETAIL);
+                    mongoTemplate.remove(query, Details.class, RISK_DETAIL);
                     // Rows found in risk_detail for today are written to the historical
                     // collection.
                     mongoTemplate.insert(details, RISK_DETAIL_HISTORICAL);
