@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -157,7 +158,7 @@ public class CourtAnnouncementServiceAPIImpl implements CourtAnnouncementService
      */
     public void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap, String wfcId) {
         List<String> companyCodes = new ArrayList<>();
-        String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(obj.getParams().get("schemeId"), "");
         obj.getParams().put("local", true);
         if (StrUtil.isNotBlank(schemeId)) {
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, wfcId);
