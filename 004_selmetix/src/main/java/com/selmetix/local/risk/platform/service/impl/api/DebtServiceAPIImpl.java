@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -61,7 +62,7 @@ public class DebtServiceAPIImpl implements DebtService {
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
         // A missing schemeId becomes "" and skips scheme expansion. In that case the caller's own
         // companyCodes in params are used as sent.
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         if (StrUtil.isNotBlank(schemeId)) {
             log.info("schemeId isNotBlank");
