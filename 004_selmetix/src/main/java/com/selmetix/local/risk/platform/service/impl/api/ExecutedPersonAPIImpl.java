@@ -48,9 +48,10 @@ public class ExecutedPersonAPIImpl implements ExecutedPersonService {
         // schemeIdMap, which is used to attach constituents afterwards.
         formatParmas(requestDto,schemeIdMap,requestDto.getWfcId());
         RiskResponseEntity entity = getAPIData(requestDto);
-        // The data is cast straight to List here, unlike the Object overload, which also accepts
-        // an object holding an "events" array.
-        companyCodeUtils.objectsAddWindCodeWindName((List) entity.getData(), schemeIdMap);
+        // Like the Object overload, the data may be a bare array or an object holding an "events" array.
+        Object data = entity.getData();
+        List list = data instanceof JSONObject ? ((JSONObject) data).getJSONArray("events") : (List) data;
+        companyCodeUtils.objectsAddWindCodeWindName(list, schemeIdMap);
         ServiceRetEntity retEntity = new ServiceRetEntity(entity.getErrorCode(), entity.getErrorMessage(),entity.getData());
         return retEntity;
     }
@@ -148,7 +149,7 @@ public class ExecutedPersonAPIImpl implements ExecutedPersonService {
 
     /**
      * Acts only when params contain schemeId. schemeIdMap is always filled from the scheme. Its
-     * codes replace companyCodes only when that key is absent or holds an empty list; a non-empty
+     * codes replace companyCodes only when that key is absent or holds null or an empty list; a non-empty
      * caller list is kept. Example: companyCodes [] with a three-company scheme sends those three
      * codes.
      */
@@ -160,7 +161,7 @@ public class ExecutedPersonAPIImpl implements ExecutedPersonService {
             companyCodes = getchemeConstituents(schemeId, schemeIdMap,wfcId);
             if (obj.getParams().containsKey("companyCodes")) {
                 List codes = (List) obj.getParams().get("companyCodes");
-                if (codes.size() < 1) {
+                if (codes == null || codes.size() < 1) {
                     obj.getParams().put("companyCodes", companyCodes);
                 }
             } else {
