@@ -188,7 +188,7 @@ public class GuaranteeServiceAPIImpl implements GuaranteeService {
      */
     private void formatParmas(GetReportRequest obj,Map<String, List<TB_SchemeConstituents>> schemeIdMap,String wfcId){
         List<String> companyCodes = new ArrayList<>();
-        String schemeId = obj.getParams().getOrDefault("schemeId","").toString();
+        String schemeId = ObjectUtil.defaultIfNull(obj.getParams().get("schemeId"), "").toString();
         log.info(" schemeId: {}", schemeId);
         obj.getParams().put("local",true);
         if(StrUtil.isNotBlank(schemeId)){
@@ -197,7 +197,7 @@ public class GuaranteeServiceAPIImpl implements GuaranteeService {
 
             if(obj.getParams().containsKey("companyCodes")){
                 List codes = (List)obj.getParams().get("companyCodes");
-                if(codes.size()<1){
+                if(codes == null || codes.size()<1){
                     obj.getParams().put("companyCodes",companyCodes);
                 }
             }else {
