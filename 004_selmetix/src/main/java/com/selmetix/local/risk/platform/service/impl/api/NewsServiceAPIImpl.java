@@ -54,7 +54,7 @@ public class NewsServiceAPIImpl implements NewsService {
             } else {
                 companyCodes = new ArrayList<>(Arrays.asList(requestCompanyCodes));
             }
-        } else {
+        } else if (requestCompanyCodes != null) {
             // 无方案，则保持原样
             companyCodes = new ArrayList<>(Arrays.asList(requestCompanyCodes));
         }
