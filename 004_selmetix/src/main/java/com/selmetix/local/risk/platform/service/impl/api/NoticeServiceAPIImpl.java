@@ -62,7 +62,7 @@ public class NoticeServiceAPIImpl implements NoticeService {
         JSONArray jsonArray=new JSONArray();
         if(entity.getData() instanceof JSONArray){
             jsonArray=(JSONArray) entity.getData();
-        }else{
+        }else if(entity.getData()!=null){
             JSONObject jsonObject=(JSONObject)entity.getData();
             jsonArray=jsonObject.getJSONArray("events");
         }
@@ -183,7 +183,7 @@ public class NoticeServiceAPIImpl implements NoticeService {
     private void formatParmas(GetReportRequest obj,Map<String, List<TB_SchemeConstituents>> schemeIdMap,String wfcId){
         //schemeId处理
         if(obj.getParams()!=null){
-            // Expands schemeId into companyCodes only when companyCodes is absent or an empty
+            // Expands schemeId into companyCodes only when companyCodes is absent, null or an empty
             // list. A non-empty explicit list is kept.
             obj.getParams().put("local",true);
             if(obj.getParams().containsKey("schemeId")){
@@ -195,7 +195,7 @@ public class NoticeServiceAPIImpl implements NoticeService {
                 if( obj.getParams().containsKey("companyCodes") ){
                     // An existing companyCodes value must be a List here.
                     List codes=(List) obj.getParams().get("companyCodes");
-                    if(codes.size()<1){
+                    if(codes==null || codes.size()<1){
                         obj.getParams().put("companyCodes",companyCodes);
                     }
                 }else{
