@@ -80,7 +80,7 @@ public class OverDueCommercialTicketServiceAPIImpl implements OverDueCommercialT
         params.putIfAbsent("needContent", 1);
         params.put("companyCodes", companyCodes);
         params.put("local", true);
-        query.setReportName("OverDueCommercialTicket");
+        query.setReportName("PenaltyForViolateV2");
         query.setParams(params);
         // The scheme has already been resolved into companyCodes, so the request goes out without
         // it.
