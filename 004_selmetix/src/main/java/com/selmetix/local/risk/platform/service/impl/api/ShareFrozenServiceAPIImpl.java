@@ -180,7 +180,7 @@ public class ShareFrozenServiceAPIImpl implements ShareFrozenService {
 
     private void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap,String wfcId) {
         List<String> companyCodes = new ArrayList<>();
-        String schemeId = obj.getParams().getOrDefault("schemeId","").toString();
+        String schemeId = ObjectUtil.defaultIfNull(obj.getParams().get("schemeId"), "").toString();
         log.info(" schemeId: {}",schemeId);
         obj.getParams().put("local",true);
         if (StrUtil.isNotBlank(schemeId)) {
