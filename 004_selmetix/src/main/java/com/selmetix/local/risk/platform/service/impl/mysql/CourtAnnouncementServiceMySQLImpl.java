@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -153,7 +154,7 @@ public class CourtAnnouncementServiceMySQLImpl implements CourtAnnouncementServi
 
     public void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap, String wfcId) {
         List<String> companyCodes = new ArrayList<>();
-        String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(obj.getParams().get("schemeId"), "");
         obj.getParams().put("local", true);
         if (StrUtil.isNotBlank(schemeId)) {
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, wfcId);
