@@ -6,6 +6,7 @@ import cn.hutool.core.util.StrUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.common.risk.platform.model.ServiceRetEntity;
+import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.service.CourtSessionService;
 import com.selmetix.local.risk.platform.sync.repository.RiskCourtSessionMysqlRepository;
 import com.selmetix.risk.platform.bussiness.teamscheme.model.dto.TB_SchemeConstituents;
@@ -42,7 +43,7 @@ public class CourtSessionServiceMySQLImpl implements CourtSessionService {
 
     public JSONArray getSqlData(GetReportRequest requestDto) {
         List<String> listCompanyCodes = (List) requestDto.getParams().get("companyCodes");
-        String companyCodes = "'" + StrUtil.join("','", listCompanyCodes) + "'";
+        String companyCodes = CodeHelper.joinByMysqlString(listCompanyCodes);
         String startDate = String.valueOf(requestDto.getParams().get("startDate"));
         String endDate = String.valueOf(requestDto.getParams().get("endDate"));
 
