@@ -105,7 +105,8 @@ public class FundHoldValueServiceMysqlImpl implements FundHoldValueService {
         }
 
         Set<String> windCode = new HashSet<>();
-        log.info("FundHoldValueServiceMysqlImpl companyCode数量：{}", ((List<String>) params.get("companyCodes")).size());
+        List<String> companyCodesParam = (List<String>) params.get("companyCodes");
+        log.info("FundHoldValueServiceMysqlImpl companyCode数量：{}", companyCodesParam == null ? 0 : companyCodesParam.size());
         //companyCode转windCode
         Map<String, RiskBondRatingWindToCompanylModel> windCodeMap = getWindeCodebyCompanyCode((List<String>) params.get("companyCodes"));
         // changeType 0 queries the wind codes resolved from companyCodes. Any other value queries
