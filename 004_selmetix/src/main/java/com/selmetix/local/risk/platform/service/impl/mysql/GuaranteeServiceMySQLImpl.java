@@ -158,7 +158,7 @@ public class GuaranteeServiceMySQLImpl implements GuaranteeService {
      */
     private void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap, String wfcId) {
         List<String> companyCodes = new ArrayList<>();
-        String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
+        String schemeId = Convert.toStr(obj.getParams().get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         obj.getParams().put("local", true);
         if (StrUtil.isNotBlank(schemeId)) {
@@ -166,7 +166,7 @@ public class GuaranteeServiceMySQLImpl implements GuaranteeService {
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, wfcId);
             if (obj.getParams().containsKey("companyCodes")) {
                 List codes = (List) obj.getParams().get("companyCodes");
-                if (codes.size() < 1) {
+                if (codes == null || codes.size() < 1) {
                     obj.getParams().put("companyCodes", companyCodes);
                 }
             } else {
