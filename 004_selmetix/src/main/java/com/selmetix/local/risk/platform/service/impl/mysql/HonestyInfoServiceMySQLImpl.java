@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -63,7 +64,7 @@ public class HonestyInfoServiceMySQLImpl implements HonestyInfoService {
 
     @Override
     public ServiceRetEntity getPenaltyForViolateV2(GetReportRequest query) throws Exception {
-        String schemeId = query.getParams().get("schemeId").toString();
+        String schemeId = Objects.toString(query.getParams().get("schemeId"), null);
         query.setSchemeId(schemeId);
         List<String> companyCodes = (List) query.getParams().get("companyCodes");
         query.setCompanyCodes(companyCodes);
