@@ -89,7 +89,7 @@ public class NonStandardAuditOpinionServiceMySQLImpl implements NonStandardAudit
             requestDto.setSchemeId(null);
             requestDto.setCompanyCodes(null);
             params.put("local",true);
-            log.info("非标审计 companyCode数量：{}",((List<String>) params.get("companyCode")).size());
+            log.info("非标审计 companyCode数量：{}",params.get("companyCode") == null ? 0 : ((List<String>) params.get("companyCode")).size());
             //得到 windCode  -》对象企业
             Map<String, RiskBondRatingWindToCompanylModel> windCodeMap = getWindeCodebyCompanyCode((List<String>) params.get("companyCode"));
             Set<String> windCode = windCodeMap.keySet();
