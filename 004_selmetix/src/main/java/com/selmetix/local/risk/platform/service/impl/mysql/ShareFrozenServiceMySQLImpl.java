@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -180,7 +181,7 @@ public class ShareFrozenServiceMySQLImpl implements ShareFrozenService {
      */
     private void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap, String wfcId) {
         List<String> companyCodes = new ArrayList<String>();
-        String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(obj.getParams().get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         obj.getParams().put("local", true);
         if (StrUtil.isNotBlank(schemeId)) {
