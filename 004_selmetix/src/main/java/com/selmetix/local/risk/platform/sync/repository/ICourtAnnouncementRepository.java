@@ -12,7 +12,7 @@ import org.springframework.stereotype.Repository;
 @Mapper
 public interface ICourtAnnouncementRepository {
 
-    @Select("SELECT riskseccourtannouncement.* " +
+    @Select("SELECT DISTINCT riskseccourtannouncement.* " +
             "FROM riskseccourtannounceparties,riskseccourtannouncement " +
             " WHERE riskseccourtannounceparties.CASEID = riskseccourtannouncement.CASEID  " +
             "and riskseccourtannouncement.noticeDate >= #{startDate} " +
