@@ -20,12 +20,12 @@ public interface RiskEnterpriseratingMysqlRepository {
             "  CAST(ANN_DT AS SIGNED) AS dateInt, " +
             "  B_RATE_STYLE AS queryType, " +
             "  B_INFO_CREDITRATING credit, " +
-            " B_RATE_RATINGOUTLOOK AS changesOfRating, " +
+            " B_RATE_RATINGOUTLOOK AS ratingOutlook, " +
             "  creditrating_agency_code.name AS orgName, " +
             "  S_INFO_COMPCODE AS companyCode, " +
             "  B_INFO_CREDITRATINGEXPLAIN, " +
             "  B_INFO_PRECREDITRATING AS previousRating, " +
-            "  B_CREDITRATING_CHANGE AS ratingOutlook, " +
+            "  B_CREDITRATING_CHANGE AS changesOfRating, " +
             "  B_INFO_ISSUERRATETYPE, " +
             "  ANN_DT AS afficheDate " +
             "FROM cbondissuerrating, creditrating_agency_code " +
@@ -54,6 +54,7 @@ public interface RiskEnterpriseratingMysqlRepository {
             "  cbondrating,creditrating_agency_code,cbonddescription " +
             " WHERE cbondrating.B_INFO_CREDITRATINGAGENCY = creditrating_agency_code.id " +
             " and cbonddescription.S_INFO_WINDCODE = cbondrating.S_INFO_WINDCODE  " +
+            " ORDER BY ANN_DT DESC " +
             " LIMIT #{starNum},#{endNum}")
     List<BondRatingChange> getLastBondRating(@Param("starNum") int starNum, @Param("endNum") int endNum);
 
