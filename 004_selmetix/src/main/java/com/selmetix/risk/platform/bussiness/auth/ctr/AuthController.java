@@ -205,6 +205,9 @@ public class AuthController extends BaseController {
     @RequestMapping(value = "/get_view_auth2", method = {POST, GET})
     public RiskResponseEntity getViewAuth2(@RequestParam("wftInternalUserId") int wftInternalUserId) {
         try {
+            if (wftInternalUserId != this.getInternalUserId()) {
+                return RiskResponseEntity.error("no right.");
+            }
             TB_PlatformUser user = userRepository.findUserByWftInternalUserId(wftInternalUserId);
             Map<String, Object> ret2 = getViewAuths(user);
 
@@ -219,6 +222,10 @@ public class AuthController extends BaseController {
     public RiskResponseEntity getViewAuth2(@RequestParam("wftLoginName") String wftLoginName) {
         try {
             TB_PlatformUser user = userRepository.findUserByWftAccountName(wftLoginName);
+            int currentUserId = this.getInternalUserId();
+            if (user.getWftInternalUserId() != currentUserId) {
+                return RiskResponseEntity.error("no right.");
+            }
             Map<String, Object> ret2 = getViewAuths(user);
 
             return RiskResponseEntity.success(ret2);
@@ -233,6 +240,9 @@ public class AuthController extends BaseController {
         try {
             int internaUserId = this.getInternalUserId();
             if (request.getInternalUserId() != 0) {
+                if (request.getInternalUserId() != internaUserId) {
+                    return RiskResponseEntity.error("no right.");
+                }
                 internaUserId = request.getInternalUserId();
             }
             logger.info("get_fuse_leftcount {} {}", internaUserId, request.getFuse());
@@ -249,6 +259,9 @@ public class AuthController extends BaseController {
         try {
             int internaUserId = this.getInternalUserId();
             if (request.getInternalUserId() != 0) {
+                if (request.getInternalUserId() != internaUserId) {
+                    return RiskResponseEntity.error("no right.");
+                }
                 internaUserId = request.getInternalUserId();
             }
             logger.info("get_fuse_leftcount2 {} {}", internaUserId, request.getFuse());
