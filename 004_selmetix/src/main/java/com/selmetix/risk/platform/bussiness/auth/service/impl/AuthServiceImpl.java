@@ -145,6 +145,12 @@ public class AuthServiceImpl implements AuthService {
         }
     };
 
+    private HashMap<String, String> reportViewWith(String viewCount) {
+        HashMap<String, String> view = new HashMap<>(report_View);
+        view.put("viewCount", viewCount);
+        return view;
+    }
+
     @Autowired
     IPlatformUserDao platformUserDao;
 
@@ -270,8 +276,7 @@ public class AuthServiceImpl implements AuthService {
 
                 auth.setSeachSecurityForFuse("RISK.WEB.SEACH.CORP");
                 auth.setSeachEnterprisesForFuse("RISK.WEB.SEACH.CORP");
-                report_View.put("viewCount", "50");
-                auth.setReportViewCount(report_View);
+                auth.setReportViewCount(reportViewWith("50"));
                 break;
             case "2":
                 auth.setSchemeNum(10);
@@ -293,8 +298,7 @@ public class AuthServiceImpl implements AuthService {
                 auth.setRiskModelCode(new String[]{"1097109257", "1170845561", "1025006823"});
                 auth.setFinancingMap(true);
                 auth.setCompanyMap(true);
-                report_View.put("viewCount", "200");
-                auth.setReportViewCount(report_View);
+                auth.setReportViewCount(reportViewWith("200"));
                 break;
             case "3":
                 auth.setSchemeNum(50);
@@ -315,8 +319,7 @@ public class AuthServiceImpl implements AuthService {
                 auth.setCompanyMap(true);
                 auth.setRiskReport(true);
                 auth.setRival(true);
-                report_View.put("viewCount", "500");
-                auth.setReportViewCount(report_View);
+                auth.setReportViewCount(reportViewWith("500"));
                 break;
             case "4":
                 auth.setSchemeNum(50);
@@ -337,8 +340,7 @@ public class AuthServiceImpl implements AuthService {
                 auth.setCompanyMap(true);
                 auth.setRiskReport(true);
                 auth.setRival(true);
-                report_View.put("viewCount", "200");
-                auth.setReportViewCount(report_View);
+                auth.setReportViewCount(reportViewWith("200"));
                 break;
             default:
                 break;
