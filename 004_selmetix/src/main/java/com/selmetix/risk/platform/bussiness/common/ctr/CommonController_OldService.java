@@ -120,10 +120,10 @@ public class CommonController_OldService extends BaseController {
                 //获取第一个sheet 默认一个sheet
                 Sheet sheet = workbook.getSheetAt(0);
                 //获取行数
-                int rowNum = sheet.getPhysicalNumberOfRows();
-                // Start at 1 to skip the template header. The bound is the count of physically
-                // present rows, not the last row index.
-                for (int i = 1; i < rowNum; i++) { //这里需要跳过第一行首行模板行
+                int rowNum = sheet.getLastRowNum();
+                // Start at 1 to skip the template header. The bound is the last row index, not
+                // the count of physically present rows.
+                for (int i = 1; i <= rowNum; i++) { //这里需要跳过第一行首行模板行
                     Row row = sheet.getRow(i);
                     if (row != null) {
                         ParseExcelFileModel companyInfo = new ParseExcelFileModel();
