@@ -25,6 +25,7 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -44,6 +45,9 @@ public class NewEmailController extends BaseController {
 
     @Resource(name = "NormalHandler")
     EmailDataHandler emailDataHandler;
+
+    @Value("${risk.email.flush.password:}")
+    private String flushPassWord;
 
     /**
      * 查询邮件
@@ -180,7 +184,7 @@ public class NewEmailController extends BaseController {
     @RequestMapping(value = "/flush", method ={ RequestMethod.GET, RequestMethod.POST})
     public RiskResponseEntity flush(@RequestBody EmailFlushReq req) {
         try {
-            if(!Objects.equals(req.getPassWord(), 666666)){
+            if(!StringUtils.hasText(flushPassWord) || !Objects.equals(String.valueOf(req.getPassWord()), flushPassWord)){
                 return RiskResponseEntity.error("no auth.");
             }
             if(ObjectUtils.isEmpty(req.getWftNames()) && req.getAll() != 1){
@@ -202,7 +206,7 @@ public class NewEmailController extends BaseController {
     @RequestMapping(value = "/flushWfcId", method ={ RequestMethod.GET, RequestMethod.POST})
     public RiskResponseEntity flushWfcId(@RequestBody EmailFlushReq req) {
         try {
-            if(!Objects.equals(req.getPassWord(), 666666)){
+            if(!StringUtils.hasText(flushPassWord) || !Objects.equals(String.valueOf(req.getPassWord()), flushPassWord)){
                 return RiskResponseEntity.error("no auth.");
             }
             emailService.flushWfcId();
