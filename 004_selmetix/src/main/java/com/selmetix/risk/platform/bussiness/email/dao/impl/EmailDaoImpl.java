@@ -39,14 +39,13 @@ public class EmailDaoImpl implements EmailDao {
 
     @Override
     public void batchInsert(List<Email> emails) {
-        // The first failing insert ends the loop and is only logged: earlier emails stay inserted
-        // and the caller gets no exception.
-        try {
-            for(Email email:emails) {
+        // A failing insert is logged with its cause; the remaining emails are still inserted.
+        for(Email email:emails) {
+            try {
                 riskEMailRepository.insert(email);
+            }catch (Exception exception){
+                log.error("batch insert error.", exception);
             }
-        }catch (Exception exception){
-            log.error("batch insert error.");
         }
     }
 
