@@ -121,7 +121,9 @@ public class NormalFieldGetter implements IFieldGetter {
                 } else if (Objects.equals(moduleName, ModuleEnum.BULLETIN.getName())) {
                     windCode = JSONObject.getString("windCode");
                     JSONArray windNameJson = JSONObject.getJSONArray("windName");
-                    windName = windNameJson.toJavaList(String.class).stream().collect(Collectors.joining(","));
+                    if (windNameJson != null) {
+                        windName = windNameJson.toJavaList(String.class).stream().collect(Collectors.joining(","));
+                    }
                 }
 
                 if (windCode != null && windName != null) {
