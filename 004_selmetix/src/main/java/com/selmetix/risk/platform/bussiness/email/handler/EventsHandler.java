@@ -97,10 +97,10 @@ public class EventsHandler implements EmailDataHandler {
             // The default window is one day. TWODAY widens it to two days and ONEWEEK to one week.
             // Any other value keeps one day.
             String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
-            if (happenTime.intValue() == TimeEnum.TWODAY.getValue()) {
+            if (happenTime != null && happenTime.intValue() == TimeEnum.TWODAY.getValue()) {
                 start = DateUtil.format(LocalDateTime.now().minusDays(2), "yyyyMMdd");
             }
-            if (happenTime.intValue() == TimeEnum.ONEWEEK.getValue()) {
+            if (happenTime != null && happenTime.intValue() == TimeEnum.ONEWEEK.getValue()) {
                 start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");
             }
             riskEventParam.setStartDate(start);
