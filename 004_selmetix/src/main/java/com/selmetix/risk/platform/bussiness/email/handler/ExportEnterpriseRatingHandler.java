@@ -59,9 +59,9 @@ public class ExportEnterpriseRatingHandler implements EmailDataHandler {
             String end = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
             // happenTime 1 means the last month and 2 the last three months. Any other value means
             // the last year. The end date is always today.
-            if(happenTime==1){
+            if(happenTime != null && happenTime==1){
                 start = DateUtil.format(LocalDateTime.now().minusMonths(1),"yyyyMMdd");
-            }else if(happenTime==2){
+            }else if(happenTime != null && happenTime==2){
                 start = DateUtil.format(LocalDateTime.now().minusMonths(3),"yyyyMMdd");
             }else{
                 start = DateUtil.format(LocalDateTime.now().minusYears(1),"yyyyMMdd");
