@@ -78,8 +78,8 @@ public class FundHoldValueHandler implements EmailDataHandler {
         reqParams.put("startDate", DateUtil.format(LocalDateTime.now().minusMonths(6L), "yyyyMMdd"));
       }
 
-      List<String> changeDirections = (List) params.get("changeDirections");
-      Integer changeType = (Integer) params.get("changeType");
+      List<String> changeDirections = (List) param.get("changeDirections");
+      Integer changeType = param.getInteger("changeType");
       reqParams.put("changeDirections", changeDirections);
       reqParams.put("changeType", changeType);
 
