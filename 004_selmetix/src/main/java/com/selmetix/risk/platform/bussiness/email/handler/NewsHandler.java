@@ -21,6 +21,7 @@ import com.selmetix.risk.platform.service.impl.equitypenetration.EquitySearchSer
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -175,9 +176,15 @@ public class NewsHandler implements EmailDataHandler {
                     }
                 }
                 if (!ObjectUtils.isEmpty(codes)) {
-                    // This replaces any "provinceIndustry" map already in dataMap instead of
-                    // merging into it.
-                    dataMap.put("provinceIndustry", equitySearchService.getProvinceIndustry(codes, 0));
+                    // Any "provinceIndustry" map already in dataMap is merged with these details.
+                    Object provinceIndustry = equitySearchService.getProvinceIndustry(codes, 0);
+                    Object existing = dataMap.get("provinceIndustry");
+                    if (existing instanceof Map && provinceIndustry instanceof Map) {
+                        Map<Object, Object> merged = new HashMap<>((Map<?, ?>) existing);
+                        merged.putAll((Map<?, ?>) provinceIndustry);
+                        provinceIndustry = merged;
+                    }
+                    dataMap.put("provinceIndustry", provinceIndustry);
                 }
             }
         }catch (Exception ex){
