@@ -131,10 +131,10 @@ public class ContentSchemeServiceImpl implements ContentSchemeService {
             whereBuilder.append(" and schemeName in ("+ joinQuoted(req.getSchemeNames())+") ");
         }
         if(!StringUtils.isEmpty(req.getStartTime())){
-            whereBuilder.append(" and createTime='"+escapeSql(req.getStartTime())+"' ");
+            whereBuilder.append(" and createTime>='"+escapeSql(req.getStartTime())+"' ");
         }
         if(!StringUtils.isEmpty(req.getEndTime())){
-            whereBuilder.append(" and modifyTime='"+escapeSql(req.getEndTime())+"' ");
+            whereBuilder.append(" and modifyTime<='"+escapeSql(req.getEndTime())+"' ");
         }
 
         if(!StringUtils.isEmpty(req.getDefaulted())){
