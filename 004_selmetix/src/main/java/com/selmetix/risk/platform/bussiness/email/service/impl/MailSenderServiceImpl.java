@@ -70,10 +70,13 @@ public class MailSenderServiceImpl implements MailSenderService {
             return false;
         }
 
+        boolean allSent = true;
         for (MailMessage mailMsg : mailMsgList) {
-            sendOneMail(mailMsg);
+            if (!sendOneMail(mailMsg)) {
+                allSent = false;
+            }
         }
-        return true;
+        return allSent;
     }
 
     @Override
