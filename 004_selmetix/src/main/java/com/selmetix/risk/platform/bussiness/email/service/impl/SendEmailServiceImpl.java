@@ -512,6 +512,7 @@ public class SendEmailServiceImpl implements SendEmailService {
         emailMessage.setMailBody(mailMsg.getMailBody());
         emailMessage.setCreateTime(time);
         emailMessage.setCheck(false);
+        emailMessageRepository.addUserEmail(emailMessage);
         return true;
     }
 
