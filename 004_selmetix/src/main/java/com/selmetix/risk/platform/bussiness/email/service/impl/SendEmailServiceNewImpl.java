@@ -33,6 +33,7 @@ import com.selmetix.risk.platform.util.SnowflakeIdWorker;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,7 +152,7 @@ public class SendEmailServiceNewImpl implements SendEmailServiceNew {
         SendContext sendContext = commonService.getSendContext(email, email.getCreateUserId());
 
         //4.查询
-        Map<String, Object> dataMap = buildDataMap(sendContext, contentSchemes.get(0), email);
+        Map<String, Object> dataMap = Collections.synchronizedMap(buildDataMap(sendContext, contentSchemes.get(0), email));
         List<String> moduleList = (List<String>) dataMap.get("moduleList");
 
 
