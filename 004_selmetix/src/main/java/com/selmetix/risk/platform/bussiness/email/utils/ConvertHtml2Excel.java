@@ -198,6 +198,12 @@ public class ConvertHtml2Excel {
                         Elements tds = tr.getElementsByTag("td");
                         col = 0;
 
+                        // A row with a td in every column has no cell spanned from above, so
+                        // leftover counters are dropped, including ones never counted down.
+                        if (tds.size() ==colSize) {
+                            rowspanMap.clear();
+                        }
+
                         for (Element td : tds) {
                             // Skip columns still covered by a rowspan from above, counting each
                             // one down. For example, rowspan=3 in column 0 on row 1 is seen as 3
