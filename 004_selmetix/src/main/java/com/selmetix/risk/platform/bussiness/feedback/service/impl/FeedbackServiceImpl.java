@@ -193,7 +193,7 @@ public class FeedbackServiceImpl implements FeedbackService {
     }
 
     /**
-     * Plain-text body with CRLF line breaks; values are inserted without HTML escaping.
+     * Plain-text body with CRLF line breaks; values are HTML-escaped before they are inserted.
      */
     private String getNewsSourceTemplate(String userName, String userCompany, String userWFC, String sourceName, String sourceUrl) {
         String htmlStr = "提交人：%s \r\n "
@@ -203,7 +203,9 @@ public class FeedbackServiceImpl implements FeedbackService {
                 + "舆情源URL：%s";
         // The account name comes before the company here, unlike the parameter order, to match the
         // labels above.
-        htmlStr = String.format(htmlStr, userName, userWFC, userCompany, sourceName, sourceUrl);
+        htmlStr = String.format(htmlStr, StringEscapeUtils.escapeHtml(userName), StringEscapeUtils.escapeHtml(userWFC),
+                StringEscapeUtils.escapeHtml(userCompany), StringEscapeUtils.escapeHtml(sourceName),
+                StringEscapeUtils.escapeHtml(sourceUrl));
         return htmlStr;
     }
 
