@@ -391,8 +391,8 @@ public class InitData {
         // added in initializeIndexNameList, does not update these strings; both sides have to be
         // edited together.
         warningRole.setWarningRole_Role("{净资产收益率ROE(平均)_1}");
-        // The comparison code is a string. Code "5" is used by rules 1–2, 11–18, 20–22 and 24–30;
-        // "4" by rules 3, 19 and 23; "2" by rules 4–5 and 7–10; and "1" only by rule 6.
+        // The comparison code is a string. Code "5" is used by rules 1–2, 11–18, 21–22 and 24–30;
+        // "4" by rules 3, 19, 20 and 23; "2" by rules 4–5 and 7–10; and "1" only by rule 6.
         warningRole.setWarningRole_compareSymbol("5");
         // The threshold is a plain double with no unit of its own. Across this list it ranges from
         // 0.0 to 5000.0.
@@ -576,7 +576,7 @@ public class InitData {
         warningRole.setWarningRole_order("20");
         warningRole.setWarningRole_Name("负债合计较多");
         warningRole.setWarningRole_Role("{负债合计_1}");
-        warningRole.setWarningRole_compareSymbol("5");
+        warningRole.setWarningRole_compareSymbol("4");
         warningRole.setWarningRole_value(100.0);
         warningRole.setWarningRole_uuId(TokenUtil.getIdFromGUID());
         riskFinancialwarningWarningRolesList.add(warningRole);
