@@ -292,7 +292,7 @@ public class FinancialwarningServiceImpl implements FinancialwarningService {
      * @param riskFinancialwarningWarningRole       待命名的预警规则
      */
     private void checkIsRenameRoleName(List<RiskFinancialwarningWarningRole> riskFinancialwarningWarningRolesList, RiskFinancialwarningWarningRole riskFinancialwarningWarningRole) {
-        for (int x = 1; x <= WARNING_ROLE_COUNT; x++) {
+        for (int x = 1; x <= riskFinancialwarningWarningRolesList.size() + 1; x++) {
             //不断重命名
             String newName = "预警" + x;
             Boolean isMatch = riskFinancialwarningWarningRolesList.stream().anyMatch(y -> y.getWarningRole_Name().equals(newName));
