@@ -193,7 +193,7 @@ public class HomePageController extends BaseController {
             final String serviceUrl = "gethotnewsby24hours";
             String newsurl = "https://risk.example/wind.risk.platform/api/homepage/"+serviceUrl;
             HashMap<String,Object> map=new HashMap<String,Object>();
-            String newscontent = JSONUtil.toJsonPrettyStr(map);
+            String newscontent = JSONUtil.toJsonPrettyStr(requestDto);
             String retStr = GlobalSessionIdUtil.remoteCall(newsurl, newscontent);
 
             RiskResponseEntity ret1 = JSON.parseObject(retStr,new TypeReference<RiskResponseEntity>(){});
