@@ -89,6 +89,19 @@ public class MarketController extends BaseController{
 			log.info("wfcId: {} schemeId: {}", wfcId, schemeId);
 			
 			String schemeName = "";
+			List<ShareScheme> ownSchemes = (List<ShareScheme>) teamSchemeService.getSchemesByWfcId(wfcId, new ArrayList<String>()).getData();
+			boolean accessible = false;
+			if (ownSchemes != null) {
+				for (ShareScheme own : ownSchemes) {
+					if (schemeId.equals(own.getSchemeId())) {
+						accessible = true;
+						break;
+					}
+				}
+			}
+			if (!accessible && !schemeId.startsWith("position_groupId_")) {
+				return RiskResponseEntity.error(-1, "scheme not accessible.");
+			}
 			if (schemeId.startsWith("position_groupId_")) {
 	            String groupId = schemeId.substring("position_groupId_".length());
 	            log.info("/get_scheme_news_and_event_total groupId: {}", groupId);
