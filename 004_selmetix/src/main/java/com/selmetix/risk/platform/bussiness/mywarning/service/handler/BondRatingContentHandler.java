@@ -56,10 +56,10 @@ public class BondRatingContentHandler implements ContentSchemeHandler {
         JSONObject paramTmp = paramsOri.get(moduleEnum);
         if (paramTmp == null) return null;
 
-        // The key holds a hash of the serialized module filters, so changed filters miss the
-        // cache. A missing scheme or content id leaves an empty segment. A new cached shape needs
-        // a new V1 tag.
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        // The key holds a hash of the serialized module filters and request parameters, so changed
+        // filters, dates or company miss the cache. A missing scheme or content id leaves an empty
+        // segment. A new cached shape needs a new V1 tag.
+        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp) + JSON.toJSONString(formatParams(moduleEnum, dataMap)));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         String redisKey = redisCacheKey+".Platform.CountOfMyWarningV1_"+moduleEnum+"_"+schemeId+"_"+contentId+"_"+hashCode;
