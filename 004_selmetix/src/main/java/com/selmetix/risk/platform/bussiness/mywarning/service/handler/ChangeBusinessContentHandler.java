@@ -61,10 +61,15 @@ public class ChangeBusinessContentHandler implements ContentSchemeHandler {
             return null;
         }
 
-        // The key includes a hash of this module's serialized settings, so edited settings never
-        // reuse counts cached under the old ones. An absent schemeId or contentId leaves an empty
-        // segment.
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        Map<String, Object> params = new HashMap<>();
+        SortInfo sortInfo = new SortInfo();
+        PageInfo pageInfo = new PageInfo();
+        formatParams(dataMap, paramTmp, params, pageInfo, sortInfo);
+
+        // The key includes a hash of this module's serialized settings and report params, so edited
+        // settings or a different query never reuse counts cached under the old ones. An absent
+        // schemeId or contentId leaves an empty segment.
+        int hashCode = Objects.hash(JSON.toJSONString(paramTmp), JSON.toJSONString(params));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
@@ -77,11 +82,6 @@ public class ChangeBusinessContentHandler implements ContentSchemeHandler {
                 return ret;
             }
         }
-
-        Map<String, Object> params = new HashMap<>();
-        SortInfo sortInfo = new SortInfo();
-        PageInfo pageInfo = new PageInfo();
-        formatParams(dataMap, paramTmp, params, pageInfo, sortInfo);
 
         GetReportRequest request = new GetReportRequest();
         request.setParams(params);
@@ -118,7 +118,9 @@ public class ChangeBusinessContentHandler implements ContentSchemeHandler {
         Integer happenTime = paramTmp.getInteger("happenTime");
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
-        if (happenTime == 0) {
+        if (happenTime == null) {
+            // No setting keeps the one-day default.
+        } else if (happenTime == 0) {
             start = DateUtil.format(LocalDateTime.now().minusDays(2), "yyyyMMdd");
         } else if (happenTime == 1) {
             start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");
