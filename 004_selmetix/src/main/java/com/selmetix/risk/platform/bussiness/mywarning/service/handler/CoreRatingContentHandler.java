@@ -74,7 +74,8 @@ public class CoreRatingContentHandler implements ContentSchemeHandler {
             String schemeId = (String) dataMap.getOrDefault("schemeId", "");
             String contentId = (String) dataMap.getOrDefault("contentId", "");
             String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" +
-                    moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+                    moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode + "_" +
+                    dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
 
             // A blank cached value falls through to a fresh query.
             if (redisEnabled && redisClient.hasKey(redisKey)) {
