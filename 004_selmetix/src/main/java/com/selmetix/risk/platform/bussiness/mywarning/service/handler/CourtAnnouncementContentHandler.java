@@ -68,8 +68,15 @@ public class CourtAnnouncementContentHandler  implements ContentSchemeHandler {
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
+        Map<String, Object> params = new HashMap<>();
+        SortInfo sortInfo = new SortInfo();
+        PageInfo pageInfo = new PageInfo();
+        // formatParams runs outside the try block, so its exceptions reach the caller instead of
+        // producing null.
+        formatParams(dataMap, paramTmp, params, pageInfo, sortInfo);
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" +
-                moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+                moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode + "_" +
+                params.get("companyCode") + "_" + params.get("startDate") + "_" + params.get("endDate");
 
         if (redisEnabled && redisClient.hasKey(redisKey)) {
             String value = (String) redisClient.opsForValue().get(redisKey);
@@ -80,12 +87,6 @@ public class CourtAnnouncementContentHandler  implements ContentSchemeHandler {
             }
         }
 
-        Map<String, Object> params = new HashMap<>();
-        SortInfo sortInfo = new SortInfo();
-        PageInfo pageInfo = new PageInfo();
-        // formatParams runs outside the try block, so its exceptions reach the caller instead of
-        // producing null.
-        formatParams(dataMap, paramTmp, params, pageInfo, sortInfo);
         try {
             GetReportRequest request = new GetReportRequest();
             request.setParams(params);
