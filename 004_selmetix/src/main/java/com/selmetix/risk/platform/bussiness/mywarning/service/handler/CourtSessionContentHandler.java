@@ -62,8 +62,12 @@ public class CourtSessionContentHandler implements ContentSchemeHandler {
         if (paramTmp == null)
             return null;
 
+        Map<String, Object> params = new HashMap<>();
+        SortInfo sortInfo = new SortInfo();
+        PageInfo pageInfo = new PageInfo();
+        formatParams(dataMap, paramTmp, params, pageInfo, sortInfo);
         // 1，拼接缓存key
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        int hashCode = Objects.hash(JSON.toJSONString(paramTmp), JSON.toJSONString(params), dataMap.get("pageSize"), dataMap.get("pageNo"));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         // Example: module m, schemeId s1, contentId c9 and filter hash 42 give the key
@@ -83,10 +87,6 @@ public class CourtSessionContentHandler implements ContentSchemeHandler {
                 return ret;
             }
         }
-        Map<String, Object> params = new HashMap<>();
-        SortInfo sortInfo = new SortInfo();
-        PageInfo pageInfo = new PageInfo();
-        formatParams(dataMap, paramTmp, params, pageInfo, sortInfo);
         GetReportRequest request = new GetReportRequest();
         request.setParams(params);
         request.setSortInfo(sortInfo);
