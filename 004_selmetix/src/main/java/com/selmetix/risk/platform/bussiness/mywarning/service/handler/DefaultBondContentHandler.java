@@ -86,11 +86,13 @@ public class DefaultBondContentHandler implements ContentSchemeHandler {
                 return null;
             }
             //[如果有缓存，直接返回]
-            int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+            int hashCode = Objects.hash(JSON.toJSONString(paramTmp), dataMap.get("companyCode"), dataMap.get("startDate"),
+                    dataMap.get("endDate"), dataMap.get("wfcId"), dataMap.get("pageSize"), dataMap.get("pageNo"));
             String schemeId = (String) dataMap.getOrDefault("schemeId", "");
             String contentId = (String) dataMap.getOrDefault("contentId", "");
             // The key joins moduleEnum, schemeId, contentId and the hash of the serialized module
-            // settings, so changing any filter in the module gives a new key. Missing schemeId or
+            // settings together with companyCode, startDate, endDate, wfcId and paging, so changing
+            // any of these filters gives a new key. Missing schemeId or
             // contentId become empty segments. The "V1" tag must change if the cached value shape
             // changes, or old entries would be parsed as the new shape.
             String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
@@ -241,10 +243,10 @@ public class DefaultBondContentHandler implements ContentSchemeHandler {
         // happenTime 1 means the last year and 2 the last three years; any other value starts from
         // 20140101. For example, with happenTime 2 a request made on day D gets startDate = D
         // minus 3 years and endDate = D, both as yyyyMMdd.
-        if (happenTime == 1) {
+        if (Objects.equals(happenTime, 1)) {
             bondReq.setStartDate(DateUtil.format(LocalDateTime.now().minusYears(1), "yyyyMMdd"));
             bondReq.setEndDate(end);
-        } else if (happenTime == 2) {
+        } else if (Objects.equals(happenTime, 2)) {
             bondReq.setStartDate(DateUtil.format(LocalDateTime.now().minusYears(3), "yyyyMMdd"));
         } else {//[给与最大默认时间]
             bondReq.setStartDate("20140101");
