@@ -67,7 +67,8 @@ public class DiscreditContentHandler implements ContentSchemeHandler {
             return null;
         }
         //[如果有缓存，直接返回]
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        int hashCode = Objects.hash(JSON.toJSONString(paramTmp), String.valueOf(dataMap.get("companyCode")),
+                String.valueOf(dataMap.get("startDate")), String.valueOf(dataMap.get("endDate")));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         // The key has the same layout as the bond handler's; moduleEnum keeps the two modules'
@@ -211,7 +212,7 @@ public class DiscreditContentHandler implements ContentSchemeHandler {
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
         //[HappenTime 枚举1-近一周，2-近一月，3-近一年，其他-近一天]
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
         //[设置参数的传参并注意默认值]
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
