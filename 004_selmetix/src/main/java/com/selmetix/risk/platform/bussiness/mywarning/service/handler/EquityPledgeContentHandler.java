@@ -60,14 +60,14 @@ public class EquityPledgeContentHandler implements ContentSchemeHandler {
     @Override
     public Map<String, JSONObject> getCountOfMyWarning(String moduleEnum, Map<String, Object> dataMap) {
         // The cache key combines the module, scheme, content and a hash of this module's
-        // parameters serialized as JSON. Changing any filter therefore produces a new key, and
-        // stale entries simply expire.
+        // parameters and the formatted report parameters serialized as JSON. Changing any filter
+        // therefore produces a new key, and stale entries simply expire.
         Map<String, JSONObject> paramsOri = (Map<String, JSONObject>) dataMap.get("modules");
         JSONObject paramTmp = paramsOri.get(moduleEnum);
         if (paramTmp == null) {
             return null;
         }
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp) + JSON.toJSONString(this.formatParams(moduleEnum, dataMap)));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId","");
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId +"_" + hashCode;
@@ -206,7 +206,7 @@ public class EquityPledgeContentHandler implements ContentSchemeHandler {
         }
 
         //时间格式如"20220125"(yyyyMMdd)
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         //今天
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
