@@ -64,7 +64,7 @@ public class EquityPledgedContentHandler implements ContentSchemeHandler {
         if (paramTmp == null) {
             return null;
         }
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp) + "_" + JSON.toJSONString(this.formatParams(moduleEnum, dataMap)) + "_" + dataMap.get("pageSize") + "_" + dataMap.get("pageNo"));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         // This uses the same key format as the progress handler, so entries are kept apart only by
