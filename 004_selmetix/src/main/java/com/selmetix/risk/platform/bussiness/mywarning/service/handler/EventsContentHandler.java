@@ -90,9 +90,11 @@ public class EventsContentHandler implements ContentSchemeHandler {
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
-        // With prefix "p", module "m", scheme "s1" and no contentId, the key is
-        // "p.Platform.CountOfMyWarningV1_m_s1__" followed by the hash.
-        String redisKey = redisCacheKey+".Platform.CountOfMyWarningV1_"+ moduleEnum+"_" + schemeId+"_" + contentId+"_"+ hashCode;
+        // With prefix "p", module "m", scheme "s1", no contentId and userId "u1", companyCode
+        // "c1", startDate "d1" and endDate "d2", the key is
+        // "p.Platform.CountOfMyWarningV1_m_s1__u1_c1_d1_d2_" followed by the hash.
+        String redisKey = redisCacheKey+".Platform.CountOfMyWarningV1_"+ moduleEnum+"_" + schemeId+"_" + contentId+"_"
+                + dataMap.get("userId")+"_" + dataMap.get("companyCode")+"_" + dataMap.get("startDate")+"_" + dataMap.get("endDate")+"_"+ hashCode;
         // A blank cached value falls through to a fresh fetch.
         if (redisEnabled && redisClient.hasKey(redisKey)){
             String value = (String) redisClient.opsForValue().get(redisKey);
@@ -236,7 +238,7 @@ public class EventsContentHandler implements ContentSchemeHandler {
         // Runs after the tag list is complete so the filter sees every tag.
         dataFilterUtils.addEventsTagFilter(riskEventParam);
 
-        Integer happenTime = param.getInteger("happenTime");
+        int happenTime = param.getIntValue("happenTime");
         // Default window runs from now minus one day to now, as yyyyMMdd. Other happenTime values
         // move only the start.
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
