@@ -249,22 +249,27 @@ public class FundHoldValueContentHandler implements ContentSchemeHandler {
         }
     }
 
-    // Records are keyed by the hash of their JSON; duplicates get their scheme constituent maps merged
+    private String recordKey(JSONObject record) {
+        JSONObject copy = (JSONObject) record.clone();
+        copy.remove("schemeConstituentsMap");
+        return String.valueOf(Objects.hashCode(JSONObject.toJSONString(copy)));
+    }
+
+    // Records are keyed by the hash of their JSON without the scheme map; duplicates get their scheme constituent maps merged
     private void dataFormat(List<JSONObject> allData, List<JSONObject> dataList) {
         if (dataList.size() > 0) {
             if (allData.size() == 0) {
                 allData.addAll(dataList);
             } else {
-                // Rows match only when the hashes of their whole JSON text are equal,
-                // schemeConstituentsMap included. Equal rows inside dataList itself also collapse
+                // Rows match only when the hashes of their JSON text are equal,
+                // schemeConstituentsMap excluded. Equal rows inside dataList itself also collapse
                 // into one.
                 Map<String, JSONObject> allDataMap = new HashMap<>();
                 for (JSONObject allObject : allData) {
-                    int hashCode = Objects.hashCode(JSONObject.toJSONString(allObject));
-                    allDataMap.put(String.valueOf(hashCode), allObject);
+                    allDataMap.put(recordKey(allObject), allObject);
                 }
                 for (JSONObject object : dataList) {
-                    String id = String.valueOf(Objects.hashCode(JSONObject.toJSONString(object)));
+                    String id = recordKey(object);
                     if (!allDataMap.containsKey(id)) {
                         allDataMap.put(id, object);
                     } else {
