@@ -198,7 +198,7 @@ public class GuaranteeContentHandler implements ContentSchemeHandler {
 
         // The happenTime look-back is 1 = one week, 2 = one month, 3 = one year, and any other
         // value keeps the one-day default. These codes differ from the fund handler's.
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
         String start =  DateUtil.format(LocalDateTime.now().minusDays(1),"yyyyMMdd");
         if (happenTime == 1) {
