@@ -72,9 +72,10 @@ public class JudgementContentHandler implements ContentSchemeHandler {
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
-        // Key segments are prefix, module, schemeId, contentId and filter hash, joined by
-        // underscores; a missing schemeId or contentId becomes an empty segment.
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+        // Key segments are prefix, module, schemeId, contentId, filter hash, companyCode, userId
+        // and wfcId, joined by underscores; a missing schemeId or contentId becomes an empty segment.
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode
+                + "_" + dataMap.get("companyCode") + "_" + dataMap.get("userId") + "_" + dataMap.get("wfcId");
 
         // A cached value is used only when Redis is enabled and the stored string is non-blank;
         // otherwise the count is recomputed from the report.
@@ -227,7 +228,7 @@ public class JudgementContentHandler implements ContentSchemeHandler {
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
         //开始时间
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        Integer happenTime = moduleParam.getIntValue("happenTime");
         String start =  DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
 
         // happenTime 1 reaches back two days, 2 one week, 3 one month, and any other value three
