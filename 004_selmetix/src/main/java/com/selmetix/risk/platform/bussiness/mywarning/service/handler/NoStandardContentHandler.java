@@ -66,11 +66,18 @@ public class NoStandardContentHandler implements ContentSchemeHandler {
         if (paramTmp == null) {
             return null;
         }
-        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
+        Map<String, Object> keyParams = new HashMap<>();
+        try {
+            formatParams(dataMap, paramTmp, keyParams, new PageInfo(), new SortInfo());
+        } catch (Exception e) {
+            log.error("Exception: ",e);
+            return null;
+        }
+        int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp) + JSON.toJSONString(keyParams));
         String schemeId = (String) dataMap.getOrDefault("schemeId","");
         String contentId = (String) dataMap.getOrDefault("contentId","");
-        // The key covers module, scheme, content and a hash of the serialized module settings, so
-        // changing any setting reads a different entry. Example:
+        // The key covers module, scheme, content and a hash of the serialized module settings and
+        // query parameters, so changing any of them reads a different entry. Example:
         // prefix.Platform.CountOfMyWarningV1_M_S_C_1234.
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_"+moduleEnum+"_"+schemeId+"_"+contentId+"_"+hashCode;
         if (redisEnabled && redisClient.hasKey(redisKey)) {
