@@ -74,10 +74,11 @@ public class NonStandardAuditOpinionContentHandler implements ContentSchemeHandl
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
-        // The key covers module, scheme, content and a hash of the serialized module settings, so
-        // changing any setting reads a different entry. Example:
-        // prefix.Platform.CountOfMyWarningV1_M_S_C_1234.
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+        String companyCode = String.valueOf(dataMap.getOrDefault("companyCode", ""));
+        // The key covers module, scheme, content, company code and a hash of the serialized module
+        // settings, so changing any setting reads a different entry. Example:
+        // prefix.Platform.CountOfMyWarningV1_M_S_C_1234_X.
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode + "_" + companyCode;
         if (redisEnabled && redisClient.hasKey(redisKey)) {
             String value = (String) redisClient.opsForValue().get(redisKey);
             if (StrUtil.isNotBlank(value)) {
@@ -243,8 +244,9 @@ public class NonStandardAuditOpinionContentHandler implements ContentSchemeHandl
     }
 
     /**
-     * Merges dataList into allData, treating records with the same serialized JSON as one. The
-     * first batch is copied in without this check, so duplicates inside it remain.
+     * Merges dataList into allData, treating records with the same serialized JSON, apart from
+     * schemeConstituentsMap, as one. The first batch is copied in without this check, so
+     * duplicates inside it remain.
      */
     private void dataFormat(List<JSONObject> allData, List<JSONObject> dataList) {
         if (dataList.size() > 0) {
@@ -253,11 +255,10 @@ public class NonStandardAuditOpinionContentHandler implements ContentSchemeHandl
             } else {
                 Map<String, JSONObject> allDataMap = new HashMap<>();
                 for (JSONObject allObject : allData) {
-                    int hashCode = Objects.hashCode(JSONObject.toJSONString(allObject));
-                    allDataMap.put(String.valueOf(hashCode), allObject);
+                    allDataMap.put(recordId(allObject), allObject);
                 }
                 for (JSONObject object : dataList) {
-                    String id = String.valueOf(Objects.hashCode(JSONObject.toJSONString(object)));
+                    String id = recordId(object);
                     if (!allDataMap.containsKey(id)) {
                         allDataMap.put(id, object);
                     } else {
@@ -280,5 +281,11 @@ public class NonStandardAuditOpinionContentHandler implements ContentSchemeHandl
                 allData.addAll(allDataMap.values());
             }
         }
+    }
+
+    private static String recordId(JSONObject record) {
+        Map<String, Object> copy = new HashMap<>(record);
+        copy.remove("schemeConstituentsMap");
+        return String.valueOf(Objects.hashCode(JSON.toJSONString(copy)));
     }
 }
