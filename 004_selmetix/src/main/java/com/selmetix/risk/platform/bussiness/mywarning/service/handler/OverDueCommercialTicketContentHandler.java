@@ -79,7 +79,8 @@ public class OverDueCommercialTicketContentHandler implements ContentSchemeHandl
 
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+        String companyCode = String.valueOf(dataMap.getOrDefault("companyCode", ""));
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + companyCode + "_" + hashCode;
         // A blank cached value counts as a miss and falls through to a fresh query.
         if (redisEnabled && redisClient.hasKey(redisKey)) {
             String value = (String) redisClient.opsForValue().get(redisKey);
