@@ -75,7 +75,8 @@ public class PunishmentContentHandler implements ContentSchemeHandler {
 
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String)dataMap.getOrDefault("contentId", "");
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_"+ contentId + "_" + hashCode;
+        String companyPart = dataMap.containsKey("companyCode") ? "_" + dataMap.get("companyCode") : "";
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_"+ contentId + "_" + hashCode + companyPart;
         if(redisEnabled && redisClient.hasKey(redisKey)){
             String value = (String) redisClient.opsForValue().get(redisKey);
             if(StrUtil.isNotBlank(value)){
