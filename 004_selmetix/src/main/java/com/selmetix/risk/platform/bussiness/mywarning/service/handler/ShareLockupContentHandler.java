@@ -75,8 +75,11 @@ public class ShareLockupContentHandler implements ContentSchemeHandler {
         String contentId = (String) dataMap.getOrDefault("contentId", "");
 
         // A missing schemeId or contentId becomes "" in the key.
+        // The query parameters (user, dates, company code) and the page are hashed into the key too.
+        int queryHash = Objects.hashCode(JSON.toJSONString(formatParams(moduleEnum, dataMap)) + "_"
+                + dataMap.get("pageSize") + "_" + dataMap.get("pageNo"));
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId
-                + "_" + contentId + "_" + hashCode ;
+                + "_" + contentId + "_" + hashCode + "_" + queryHash;
 
         if(redisEnabled){
             if(redisClient.hasKey(redisKey)) {
