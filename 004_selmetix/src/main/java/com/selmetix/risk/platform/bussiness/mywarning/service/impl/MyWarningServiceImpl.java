@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -98,7 +99,7 @@ public class MyWarningServiceImpl implements MyWarningService {
         // The keys are module names, and each one maps to a handler bean named "<module>_content".
         Map<String, JSONObject> modulesMap = (Map<String, JSONObject>) dataMap.get("modules");
         List<Callable<Object>> tasks = new LinkedList<>();
-        Map<String, Map> modulesRet = new HashMap<>();
+        Map<String, Map> modulesRet = new ConcurrentHashMap<>();
         try {
             log.info("getSchemeStatic modulesMap.keySet: " + modulesMap.keySet());
             for (String modules : modulesMap.keySet()) {
