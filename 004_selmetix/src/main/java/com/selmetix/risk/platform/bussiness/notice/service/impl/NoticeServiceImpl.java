@@ -60,13 +60,13 @@ public class NoticeServiceImpl implements NoticeService {
 
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         String startTime = riskParam.getStartDate();
-        if (startTime == null) {
+        if (StrUtil.isBlank(startTime)) {
             Date date = TimeUtil.laskWeekTime(new Date());
             startTime = sf.format(date);
         }
 
         String endTime = riskParam.getEndDate();
-        if (endTime == null) {
+        if (StrUtil.isBlank(endTime)) {
             endTime = sf.format(new Date());
         }
 
