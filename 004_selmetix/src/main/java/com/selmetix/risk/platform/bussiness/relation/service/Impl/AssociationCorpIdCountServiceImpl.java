@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -244,9 +245,18 @@ public class AssociationCorpIdCountServiceImpl implements AssociationCorpIdCount
                 }
             });
             if (!threadPoolExecutor.isShutdown()) {
-                threadPoolExecutor.invokeAll(callableList, 10, TimeUnit.MINUTES);
+                List<Future<String>> futures = threadPoolExecutor.invokeAll(callableList, 10, TimeUnit.MINUTES);
+                boolean complete = true;
+                for (Future<String> future : futures) {
+                    try {
+                        future.get();
+                    } catch (Exception e) {
+                        complete = false;
+                        logger.error("getRelationInfos.task.error:", e);
+                    }
+                }
                 logger.info("getRelationInfos.rounds_count:{}", ROUNDS_COUNT);
-                if (useRedis) {
+                if (useRedis && complete) {
                     this.redisTemplate.opsForValue().set(redisCompanyRelationKey, resultMap, 24, TimeUnit.HOURS);
                 }
                 return resultMap;
@@ -258,7 +268,6 @@ public class AssociationCorpIdCountServiceImpl implements AssociationCorpIdCount
             }
         } catch (Exception ex) {
             logger.error("getRelationInfos.error:", ex);
-            threadPoolExecutor.shutdown();
             return resultMap;
 
         }
