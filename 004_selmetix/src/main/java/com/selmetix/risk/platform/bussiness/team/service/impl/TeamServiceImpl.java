@@ -304,11 +304,16 @@ public class TeamServiceImpl implements TeamService {
     static HashMap<String, TB_PlatformUser> userCache = new HashMap<String, TB_PlatformUser>();
 
     TB_PlatformUser getUserOrCache(String wfcId) {
-        TB_PlatformUser ret = userCache.get(wfcId);
+        TB_PlatformUser ret;
+        synchronized (userCache) {
+            ret = userCache.get(wfcId);
+        }
         if (ret == null) {
             ret = userRepos.getUserByWfcId(wfcId);
             if (ret != null) {
-                userCache.put(wfcId, ret);
+                synchronized (userCache) {
+                    userCache.put(wfcId, ret);
+                }
             }
         }
         return ret;
