@@ -752,11 +752,16 @@ public class TeamSchemeService {
     static HashMap<String, TB_PlatformUser> userCache = new HashMap<>();
 
     TB_PlatformUser getUserOrCache(String wfcId) {
-        TB_PlatformUser ret = userCache.get(wfcId);
+        TB_PlatformUser ret;
+        synchronized (userCache) {
+            ret = userCache.get(wfcId);
+        }
         if (ret == null) {
             ret = userRepos.getUserByWfcId(wfcId);
             if (ret != null) {
-                userCache.put(wfcId, ret);
+                synchronized (userCache) {
+                    userCache.put(wfcId, ret);
+                }
             }
         }
         return ret;
@@ -1004,6 +1009,9 @@ public class TeamSchemeService {
                 }
                 //为空，说明暂未参与共享
                 if (item.getBeShareSchemeIds() == null) {
+                    if (!beShareWfcId.contains(item.getWfcId())) {
+                        continue;
+                    }
                     stringList = new ArrayList<>();
                     stringList.add(schemeId);
                     item.setBeShareSchemeIds(stringList);
@@ -1036,6 +1044,7 @@ public class TeamSchemeService {
             teamSchemeRepo.updateShareSchemeIds(scheme);
         } catch (Exception e) {
             logger.error("shareScheme find team.member fail.", e);
+            return ServiceRetEntity.error("分享方案失败");
         }
         return ServiceRetEntity.success(auth);
     }
@@ -1098,7 +1107,7 @@ public class TeamSchemeService {
                                 item.setDupicated(true);
                             }
                         } else {
-                            if (info.getCompanyCode().equalsIgnoreCase(item.getCompanyCode())) {
+                            if (info.getCompanyCode() != null && info.getCompanyCode().equalsIgnoreCase(item.getCompanyCode())) {
                                 item.setDupicated(true);
                             }
                         }
