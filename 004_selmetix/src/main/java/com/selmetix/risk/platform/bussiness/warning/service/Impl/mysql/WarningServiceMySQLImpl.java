@@ -153,15 +153,17 @@ public class WarningServiceMySQLImpl implements WarningService {
         String startDateString = "startDate";
         String endDateString = "endDate";
 
+        // A non-empty dateType is appended to the config names used for the startDate and
+        // endDate lookups. For example, dateType "Month" makes them look up "startDateMonth".
+        Object dateType = params.get("dateType");
+        if (dateType != null && !dateType.toString().isEmpty()) {
+            startDateString += dateType.toString();
+            endDateString += dateType.toString();
+        }
+
         for (java.util.Map.Entry<String, Object> item : params.entrySet()
         ) {
-            // A non-empty dateType is appended to the config names used for the startDate and
-            // endDate lookups. For example, dateType "Month" makes them look up "startDateMonth".
             if (item.getKey().equals("dateType")) {
-                if (item.getValue() != null && !item.getValue().toString().isEmpty()) {
-                    startDateString += item.getValue().toString();
-                    endDateString += item.getValue().toString();
-                }
                 continue;
             }
             if (item.getKey().equals("startDate")) {
@@ -199,6 +201,8 @@ public class WarningServiceMySQLImpl implements WarningService {
                 if (!item.getValue().toString().isEmpty()) {
                     String value = convertSqlListValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
                     sb.append(String.format(" %s  in (%s)", paramItem.getDbName(), value));
+                } else {
+                    continue;
                 }
             } else if (paramItem.isGreater()) {
                 String value = convertQueryValue(item.getValue(), paramItem.getQueryType(), paramItem.getDbType());
