@@ -250,7 +250,7 @@ public class DateTimeUtilitis {
                 default:
                     break;
             }
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat sdf = new SimpleDateFormat(timeStyle);
             return sdf.format(calendar.getTime());
         } catch (Exception e) {
             return null;
@@ -857,7 +857,7 @@ public class DateTimeUtilitis {
         Date endDate = DateUtils.parseDate(endDateString, "yyyyMMdd");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
-        calendar.set(Calendar.MONTH, -1);
+        calendar.add(Calendar.MONTH, -1);
         Date lastMonthDate = calendar.getTime();
         if (endDate.equals(lastMonthDate)) {
             return true;
