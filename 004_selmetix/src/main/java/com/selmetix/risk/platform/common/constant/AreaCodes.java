@@ -379,6 +379,7 @@ public class AreaCodes {
         cityNameCode.put("陇南市", "0305021200");
         cityNameCode.put("临夏回族自治州", "0305021300");
         cityNameCode.put("甘南藏族自治州", "0305021400");
+        cityNameCode.put("宁夏回族自治区", "0305030000");
         cityNameCode.put("银川市", "0305030100");
         cityNameCode.put("吴忠市", "0305030200");
         cityNameCode.put("石嘴山市", "0305030300");
