@@ -386,7 +386,7 @@ public class DateDealUtils {
             }else if(formatDate.contains("CST")){
                 return  convertShortDateString(formatDate);
             }else{
-                return convertTimeStringFormat(formatDate);
+                return formatShowDateTime(formatDate);
             }
         }catch (Exception e){
             return formatDate;
