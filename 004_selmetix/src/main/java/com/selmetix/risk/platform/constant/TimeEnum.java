@@ -9,7 +9,7 @@ public enum TimeEnum {
      */
     ONE_MONTH(1), //一个月
     HALF_YEAR(6),
-    YEAR(6);
+    YEAR(12);
 
     private int nMonth;
 
