@@ -293,6 +293,7 @@ public class CompanyCodeUtils extends BaseController {
                         TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
                         if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                             addList.add(schema);
+                            break;
                         }
                     }
 
@@ -321,6 +322,7 @@ public class CompanyCodeUtils extends BaseController {
                             TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
                             if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                                 addList.add(schema);
+                                break;
                             }
                         }
 
@@ -368,6 +370,7 @@ public class CompanyCodeUtils extends BaseController {
                         TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
                         if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                             addList.add(schema);
+                            break;
                         }
                     }
 
@@ -393,6 +396,7 @@ public class CompanyCodeUtils extends BaseController {
                             TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
                             if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                                 addList.add(schema);
+                                break;
                             }
                         }
 
@@ -439,6 +443,7 @@ public class CompanyCodeUtils extends BaseController {
                         TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
                         if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                             addList.add(schema);
+                            break;
                         }
                     }
 
@@ -466,6 +471,7 @@ public class CompanyCodeUtils extends BaseController {
                             TB_SchemeConstituents temp = (TB_SchemeConstituents) obj;
                             if (!StringUtils.equals(temp.getWindCode(), schema.getWindCode())) {
                                 addList.add(schema);
+                                break;
                             }
                         }
 
@@ -514,6 +520,7 @@ public class CompanyCodeUtils extends BaseController {
                         obj.setWindName(p.getSec_name());
                         obj.setWindCode(p.getSec_code());
                         addList.add(obj);
+                        break;
                     }
                 }
 
@@ -578,6 +585,10 @@ public class CompanyCodeUtils extends BaseController {
 
         ServiceRetEntity<SchemeConstituentsList> schemas = teamSchemeService.getSchemeConstituents(schemaId, wfcId);
         List<TB_SchemeConstituents> schemaArray = schemas.getData();
+        if (!schemas.isSuccess() || schemaArray == null) {
+            log.info("teamSchemeService.getSchemeConstituents error: {}", JSON.toJSONString(schemas, true));
+            return companyCodesMapper;
+        }
         for (TB_SchemeConstituents schema : schemaArray) {
             int type = schema.getType();
             String windCode = schema.getWindCode() == null ? "" : schema.getWindCode();
@@ -631,6 +642,10 @@ public class CompanyCodeUtils extends BaseController {
 
         ServiceRetEntity<SchemeConstituentsList> schemas = teamSchemeService.getSchemeConstituents(schemaId, wfcId);
         List<TB_SchemeConstituents> schemaArray = schemas.getData();
+        if (!schemas.isSuccess() || schemaArray == null) {
+            log.info("teamSchemeService.getSchemeConstituents error: {}", JSON.toJSONString(schemas, true));
+            return companyCodesMapper;
+        }
         for (TB_SchemeConstituents schema : schemaArray) {
             int type = schema.getType();
             String windCode = schema.getWindCode() == null ? "" : schema.getWindCode();
