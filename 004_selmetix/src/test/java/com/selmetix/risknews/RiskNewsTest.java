@@ -85,7 +85,7 @@ public class RiskNewsTest extends RiskDataTestBase {
         post("/risknews5/get_group_companies_count", "[\"" + marker + "\"]", token);
         assertTrue(forwarded("/risk.platform/risknews5/get_group_companies_count", marker));
         post("/risknews5/set_news_error_staus?mediaId=" + marker + "&staus=1", "{}", token);
-        assertTrue(forwarded("/risk.platform/risknews5/get_news_controller", "\"mediaId\":\"" + marker + "\""));
+        assertTrue(forwarded("/risk.platform/risknews5/set_news_error_staus", "\"mediaId\":\"" + marker + "\""));
         assertEquals("/risk.platform/risknews5/getNewsCountForInternalUse",
                 post("/risknews5/getNewsCountForInternalUse", "{}", token).getJSONObject("data").getString("path"));
     }

@@ -88,7 +88,7 @@ public class RiskNews5Controller extends BaseController {
         try {
             // Both parameters travel in the query string, so they are URL-encoded as UTF-8. The
             // body sent alongside is an empty JSON object.
-            String url = "https://risk-platform.example/risk.platform/risknews5/get_news_controller?mediaId=" + URLEncoder.encode(mediaId, "UTF-8") + "&staus=" + URLEncoder.encode(staus, "UTF-8");
+            String url = "https://risk-platform.example/risk.platform/risknews5/set_news_error_staus?mediaId=" + URLEncoder.encode(mediaId, "UTF-8") + "&staus=" + URLEncoder.encode(staus, "UTF-8");
             String jsonBody = JSONUtil.toJsonPrettyStr(new HashMap<>());
             String responseBody = GlobalSessionIdUtil.remoteCall(url, jsonBody);
             return JSON.parseObject(responseBody, new TypeReference<RiskResponseEntity>() {
