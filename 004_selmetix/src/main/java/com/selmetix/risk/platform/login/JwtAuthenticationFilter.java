@@ -211,7 +211,7 @@ public class JwtAuthenticationFilter extends BasicAuthenticationFilter {
             for (String path : authPermitPaths) {
                 if (path.endsWith("/**")) {
                     String substring = path.substring(0, path.length() - 3);
-                    if (fullPath.startsWith(substring)) {
+                    if (fullPath.equals(substring) || fullPath.startsWith(substring + "/")) {
                         logger.info("JwtAuthenticationFilter fullPath [{}] is permitPath.1 by [{}]", fullPath, path);
                         return true;
                     }
