@@ -66,6 +66,7 @@ public class CustomAuthenticationSuccessHandler extends SavedRequestAwareAuthent
             // Redis or HMAC failures are reported as a failed login, with body status 406.
             CustomHttpServletResponseHandler.sendAuthenticationFailureResponse(httpServletResponse, e.getMessage());
             logger.error("onAuthenticationSuccess Exception:", e);
+            return;
         }
 
         // The token goes back both as a header and as a cookie, so both header-based and
