@@ -42,6 +42,8 @@ public class LoginErrorLimitService {
      * Returns true once this failure reaches three.
      */
     public boolean addLoginErrorCount(String userName, String ip){
+        if (LOGIN_ERROR_LOCK_TIME_MIN == 0)
+            return false;
         String key = "login_error_count_by_user_"+userName;
         Object countStr = redisTemplate.opsForValue().get(key);
         int count = 0;
