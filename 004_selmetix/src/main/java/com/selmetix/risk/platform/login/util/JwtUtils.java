@@ -25,11 +25,12 @@ public class JwtUtils
 	public static final String TOKEN_HEADER = "Authorization";
 
 	private static long EXPIRATION;
-	private static final String SIGNING_KEY = "<JWT_SIGNING_KEY>";
+	private static final String SIGNING_KEY;
 
 	public static Pattern nameFormatter = null;
 	static {
 		Environment environment = CustomApplicationContextAware.getBean(Environment.class);
+		SIGNING_KEY = environment.getProperty("auth_signing_key");
 		String expirationTime = environment.getProperty("auth_expiration_time");
 		if (!StringUtils.isEmpty(expirationTime)) {
 			EXPIRATION = Long.valueOf(expirationTime) * 1000;
