@@ -73,8 +73,9 @@ public class EquityTree {
             }
             BasicNode<EquityNode> basicNode = new BasicNode<EquityNode>(nodeLevel, node);
             // basicNode的父节点一定是parent或者parent的另一子树的深度为basicNode.depth - 1的节点
-            parent = findClosestParent(parent, basicNode);
-            if (parent != null) {
+            BasicNode<EquityNode> found = findClosestParent(parent, basicNode);
+            if (found != null) {
+                parent = found;
                 parent.addChild(basicNode);
                 size++;
                 // depth is the largest level attached, and it stays 0 if nothing attaches.
