@@ -183,7 +183,7 @@ public class CorpDetailInfoProvider {
             sb.append(" ORDER BY ").append(sortType.trim());
         }
         // Only ASC or DESC, in any case and after trimming, is written into the SQL.
-        if (isSortDirection(sortDirection)) {
+        if (isSortColumn(sortType) && isSortDirection(sortDirection)) {
             sb.append(" ").append(sortDirection.trim());
         }
         // pageNo counts from 1 and both values are ints, so they are inlined. Example: pageNo 3,
