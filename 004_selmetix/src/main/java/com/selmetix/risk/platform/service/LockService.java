@@ -60,6 +60,8 @@ public class LockService {
             return jedisCluster.set(lockKey, requestId, "NX", "PX", timeOut);
         } catch (Exception ex) {
             log.error("tryGetDistributedLock error:{}", ex.getMessage());
+        } finally {
+            RedisConnectionUtils.releaseConnection(redisConnection, redisTemplateRisk.getConnectionFactory());
         }
         return null;
     }
@@ -86,6 +88,8 @@ public class LockService {
             return (Long) result;
         } catch (Exception ex) {
             log.error("releaseDistributedLock error:{}", ex.getMessage());
+        } finally {
+            RedisConnectionUtils.releaseConnection(redisConnection, redisTemplateRisk.getConnectionFactory());
         }
         // Errors are reported as 0, the same as a lock not owned by this requestId.
         return 0L;
