@@ -48,11 +48,13 @@ public class Expo3Warper {
      * 此方法不退出，一般方法调用start()
      */
 
-    public synchronized void start(boolean holdme) {
+    public void start(boolean holdme) {
         // With holdme true the call never returns. The loop keeps the calling thread alive, and
         // interrupts are printed and ignored.
         if (holdme) {
-            warper.start();
+            synchronized (this) {
+                warper.start();
+            }
             while(true){
                 try {
                     Thread.sleep(1000);
@@ -61,7 +63,9 @@ public class Expo3Warper {
                 }                
             }
         }
-        warper.start();
+        synchronized (this) {
+            warper.start();
+        }
     }
 
     public void start() {
