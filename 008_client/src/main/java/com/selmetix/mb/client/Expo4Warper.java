@@ -799,7 +799,11 @@ public class Expo4Warper {
 						// The entry is removed before the callback runs, so this number is not
 						// reported again by a later tick.
 						unregisterAsyncMsgCallback((long) asyncSnoArray[i]);
-						callbackState.callback.OnAsyncCallCompleted(null, callbackState.exObject, false, "异步消息回调等待超时");
+						try {
+							callbackState.callback.OnAsyncCallCompleted(null, callbackState.exObject, false, "异步消息回调等待超时");
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -885,8 +889,12 @@ public class Expo4Warper {
 				if (callbackState != null) {
 					this.unregisterAsyncMsgCallback(sno);
 					if (callbackState.callback != null) {
-						callbackState.callback.OnAsyncCallCompleted(null, callbackState.exObject, false,
-								"当前连接已经断开，本次异步步消息回调取消");
+						try {
+							callbackState.callback.OnAsyncCallCompleted(null, callbackState.exObject, false,
+									"当前连接已经断开，本次异步步消息回调取消");
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
