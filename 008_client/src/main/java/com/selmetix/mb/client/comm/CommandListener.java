@@ -33,8 +33,8 @@ public class CommandListener implements IMBMessageV2Listener {
 		if (commandManager instanceof IGetMessageTypeHandler) {
 			msgTypeHandler = (IGetMessageTypeHandler) commandManager;
 
-			// The bus handler is read once here, so the proxy wraps whatever handler is set at
-			// construction time.
+			// The bus handler is read here; if none is set yet, the proxy is created when a
+			// handler is first seen in OnMessage.
 			if (msgTypeHandler.getBusMessageProcessHandler() != null) {
 				msgProcessProxy = new MsgProcessProxy(
 						msgTypeHandler.getBusMessageProcessHandler());
@@ -87,6 +87,10 @@ public class CommandListener implements IMBMessageV2Listener {
 		
 		if (msgTypeHandler.getBusMessageProcessHandler() != null
 				) {
+			if (msgProcessProxy == null) {
+				msgProcessProxy = new MsgProcessProxy(
+						msgTypeHandler.getBusMessageProcessHandler());
+			}
 
 			try {
 				// If the pre-processor returns false, the message is consumed and no handler runs.
