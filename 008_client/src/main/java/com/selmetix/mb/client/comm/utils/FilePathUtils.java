@@ -2,6 +2,8 @@ package com.selmetix.mb.client.comm.utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 /**
  * 配置文件路径工具类
@@ -23,6 +25,11 @@ public class FilePathUtils {
 			throw new FileNotFoundException("Expo configuration file is not found.");
 		}
 		fileClassPath =  Thread.currentThread().getContextClassLoader().getResource(fileClassPath).getPath();
+		try {
+			fileClassPath = URLDecoder.decode(fileClassPath.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		// On Windows URL paths look like /C:/dir/file, and dropping the first character gives
 		// C:/dir/file.
 		if(System.getProperty("os.name").startsWith("Windows")){
