@@ -62,7 +62,9 @@ public class MBNews {
 			"yyyy-MM-dd HH:mm:ss");
 
 	private synchronized String format(Date date) {
-		return dateFormat.format(date);
+		synchronized (dateFormat) {
+			return dateFormat.format(date);
+		}
 	}
 	
 	/**
