@@ -60,7 +60,7 @@ public class BaseDefinitionOperator {
     public void checkOutputArguments(APIFunction def, Object[] outputArgs) throws IllegalArgumentException {
         // check outputArgs count equal to parameters count
         if ((def.outputArgs.param.size() > 0) && (outputArgs == null || def.outputArgs.param.size() != outputArgs.length)
-                || def.outputArgs.param.size() != outputArgs.length) {
+                || (outputArgs != null && def.outputArgs.param.size() != outputArgs.length)) {
             throw new IllegalArgumentException(" Check output argument number mismatch. ");
         }
     }
@@ -181,6 +181,9 @@ public class BaseDefinitionOperator {
                 // "array".
                 APIParam elementParam = bindingItem.getProperties().get("array");
                 IParameter[] elementParameters = (IParameter[]) ((ArrayParameter) parameter).getParamValue();
+                if (null == elementParameters) {
+                    return null;
+                }
                 for (int i = 0; i < elementParameters.length; i++) {
                     elements.add(bindingOneArgument(elementParam, elementParameters[i]));
                 }
@@ -246,7 +249,7 @@ public class BaseDefinitionOperator {
                 // Array reflection.
                 if (bindingItem.getBindingID().contains("System.Collections.Generic.List`1[[") ||
                         bindingItem.getBindingID().contains(java.util.List.class.getName())) {
-                    values = ((java.util.List) argValue).toArray();
+                    values = argValue == null ? null : ((java.util.List) argValue).toArray();
                 } else {
                     values = argValue;
                 }
