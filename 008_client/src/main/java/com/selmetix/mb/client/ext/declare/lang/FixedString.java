@@ -61,15 +61,15 @@ public class FixedString implements Serializable {
 	
 	public static void writeFixedString(MessageV2BuilderHelper writeHelper,
 			String value, int fixSize) throws IOException {
-		// A null value or a non-positive size writes nothing, so the field takes up no bytes in
-		// the stream.
-		if (null == value || fixSize <= 0)
+		// A non-positive size writes nothing, so the field takes up no bytes in the stream.
+		// A null value is written as fixSize zero bytes.
+		if (fixSize <= 0)
 			return;
 
 		// The new array is zero-filled, so shorter values are padded with zero bytes up to
 		// fixSize.
 		byte[] valueBuf = new byte[fixSize];
-		byte[] methodBytes = value.getBytes("UTF-8");
+		byte[] methodBytes = null == value ? new byte[0] : value.getBytes("UTF-8");
 		// Longer values are cut at fixSize bytes, not characters. The cut can fall inside a
 		// multi-byte UTF-8 character.
 		int len = methodBytes.length > fixSize ? fixSize : methodBytes.length;
