@@ -77,6 +77,10 @@ public class DemoMBMessageV2Listener implements IMBMessageV2Listener {
 				break;
 			case 6200:
 			{
+				if (message.getHeader().getMessageType() != PacketHeader.MessageType.Request)
+				{
+					break;
+				}
 				// 带SkyHeader时回复给源用户
 				SkyHeader skyHeader = null;
 				// An ext header of 10 marks a SkyHeader on the message.
