@@ -71,9 +71,8 @@ public class OverDueCommercialTicketEmailHandler implements EmailDataHandler {
 
         List<String> companiesCodes = (List<String>) dataMap.get("companiesCodes");
         Integer tip = param.getInteger("tip");
-        // happenTime is unboxed in the comparisons below, so a missing value throws
-        // NullPointerException.
-        Integer happenTime = param.getInteger("happenTime");
+        // A missing happenTime reads as 0.
+        Integer happenTime = param.getIntValue("happenTime");
         //取近3天
         String endDate = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         String startDate = "";

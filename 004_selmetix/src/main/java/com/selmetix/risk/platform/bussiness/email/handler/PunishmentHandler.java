@@ -98,10 +98,9 @@ public class PunishmentHandler implements EmailDataHandler {
             map.put("endDate", DateUtil.format(LocalDateTime.now(), "yyyyMMdd"));
 
             //发生时间
-            Integer happenTime = param.getInteger("happenTime");
+            Integer happenTime = param.getIntValue("happenTime");
             // The default window starts yesterday. TWODAY moves it back 2 days and ONEWEEK one
-            // week; other values keep 1 day. A null happenTime fails on unboxing and ends in the
-            // catch below.
+            // week; other values, or none, keep 1 day.
             String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
             if (happenTime.intValue() == TimeEnum.TWODAY.getValue()) {
                 start = DateUtil.format(LocalDateTime.now().minusDays(2), "yyyyMMdd");

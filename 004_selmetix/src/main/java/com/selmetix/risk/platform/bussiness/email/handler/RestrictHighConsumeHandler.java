@@ -44,8 +44,7 @@ public class RestrictHighConsumeHandler implements EmailDataHandler {
 
     @Override
     public void getEmailData(ModuleEnum moduleEnum, Map<String, Object> dataMap) {
-        // The whole method is wrapped, so any failure, including a null happenTime, is only
-        // logged.
+        // The whole method is wrapped, so any failure is only logged.
         try {
             Map<String, JSONObject> params = (Map<String, JSONObject>) dataMap.get("params");
             JSONObject param = params.get(moduleEnum.getName());
@@ -63,7 +62,7 @@ public class RestrictHighConsumeHandler implements EmailDataHandler {
             sortInfo.setDirection("DESC");
             sortInfo.setSortType("pubTime");
 
-            Integer happenTime = param.getInteger("happenTime");
+            Integer happenTime = param.getIntValue("happenTime");
             String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
             reqParams.put("endDate", end);
             // 1 means one week back, 2 means one month, and any other value means one year. This

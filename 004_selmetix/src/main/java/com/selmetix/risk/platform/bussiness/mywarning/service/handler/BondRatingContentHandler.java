@@ -197,12 +197,12 @@ public class BondRatingContentHandler implements ContentSchemeHandler {
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        Integer happenTime = moduleParam.getIntValue("happenTime");
 
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");;
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
-        // happenTime 1, 2 and 3 reach back one month, three months and one year; any other value
-        // reaches back one day. A null happenTime fails on unboxing.
+        // happenTime 1, 2 and 3 reach back one month, three months and one year; any other value,
+        // or none, reaches back one day.
         if (happenTime == 1) {
             start = DateUtil.format(LocalDateTime.now().minusMonths(1), "yyyyMMdd");
         } else if (happenTime == 2) {

@@ -200,13 +200,13 @@ public class BondTransactionPriceContentHandler implements ContentSchemeHandler 
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        Integer happenTime = moduleParam.getIntValue("happenTime");
 
         //1表示今日 2表示本周 3表示本月
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");;
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
         // These windows roll back from now rather than following calendar periods. Values other
-        // than 1 to 3 get one day, and a null happenTime fails on unboxing.
+        // than 1 to 3, or none, get one day.
         if (happenTime == 1) {
             //今日
             start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");

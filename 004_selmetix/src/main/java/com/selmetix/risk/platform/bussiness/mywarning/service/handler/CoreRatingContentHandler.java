@@ -216,10 +216,9 @@ public class CoreRatingContentHandler implements ContentSchemeHandler {
             return null;
         }
         EnterpriseRatingParam riskEventParam = new EnterpriseRatingParam();
-        // happenTime must be present, because unboxing a null here throws. Values 1, 2 and 3 mean
-        // one month, three months and one year back from today. Any other value keeps the
-        // one-month default.
-        Integer happenTime = param.getInteger("happenTime");
+        // happenTime 1, 2 and 3 mean one month, three months and one year back from today. Any
+        // other value, or none, keeps the one-month default.
+        Integer happenTime = param.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = DateUtil.format(LocalDateTime.now().minusMonths(1), "yyyyMMdd");
         if (happenTime == 1) {

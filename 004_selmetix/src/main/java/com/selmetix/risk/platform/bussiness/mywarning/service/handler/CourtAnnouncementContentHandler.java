@@ -112,9 +112,9 @@ public class CourtAnnouncementContentHandler  implements ContentSchemeHandler {
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params,
                               PageInfo pageInfo, SortInfo sortInfo) {
-        // happenTime must be present, because unboxing a null throws. Values 1, 2 and 3 mean one
-        // week, one month and one year back from today. Other values keep the one-week default.
-        Integer happenTime = paramTmp.getInteger("happenTime");
+        // happenTime 1, 2 and 3 mean one week, one month and one year back from today. Other values,
+        // or none, keep the one-week default.
+        Integer happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");
         if (happenTime == 1) {

@@ -110,8 +110,8 @@ public class CourtSessionContentHandler implements ContentSchemeHandler {
 
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
         // happenTime 1, 2 and 3 pick a window of one week, one month or one year ending today. Any
-        // other value keeps the one-week default. A missing happenTime fails on unboxing.
-        Integer happenTime = paramTmp.getInteger("happenTime");
+        // other value, or none, keeps the one-week default.
+        Integer happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
 
         String start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");

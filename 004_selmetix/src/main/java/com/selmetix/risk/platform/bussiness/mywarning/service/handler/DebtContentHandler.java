@@ -109,9 +109,9 @@ public class DebtContentHandler implements ContentSchemeHandler {
 
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
         // happenTime 1 gives one year and 2 gives three years. Anything else, including 3, starts
-        // at 19700101, so only the end date bounds the window. A missing happenTime fails on
-        // unboxing.
-        Integer happenTime = paramTmp.getInteger("happenTime");
+        // at 19700101, so only the end date bounds the window. A missing happenTime reads
+        // as 0.
+        Integer happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
 
         String start = null;

@@ -284,8 +284,8 @@ public class NewsContentHandler implements ContentSchemeHandler {
     }
 
     /**
-     * Returns null when the module has no filter or any step throws, for example when pageSize,
-     * pageNo or happenTime is absent.
+     * Returns null when the module has no filter or any step throws, for example when pageSize
+     * or pageNo is absent.
      */
     private NewsQueryRequest formatParams(String moduleEnum, Map<String, Object> dataMap){
         Map<String, JSONObject> params = (Map<String, JSONObject>) dataMap.get("modules");
@@ -307,7 +307,7 @@ public class NewsContentHandler implements ContentSchemeHandler {
             // issuer defaults to 1 and must be an Integer when present.
             Integer issuer = (Integer) param.getOrDefault("issuer", 1);
             queryRequest.setIssuer(issuer);
-            Integer happenTime = param.getInteger("happenTime");
+            Integer happenTime = param.getIntValue("happenTime");
 
             String end = DateUtil.format(LocalDateTime.now(), FORMAT);
             String start = DateUtil.format(LocalDateTime.now().minusDays(1), FORMAT);

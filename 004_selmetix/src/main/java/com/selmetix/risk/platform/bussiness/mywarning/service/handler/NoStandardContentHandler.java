@@ -107,12 +107,11 @@ public class NoStandardContentHandler implements ContentSchemeHandler {
     }
 
     /**
-     * Fills params, paging and sorting for one report call. happenTime must be present because it
-     * is unboxed. A value of 1 reaches back one year and 2 three years. Any other value starts at
-     * 19700101, and the end is always today.
+     * Fills params, paging and sorting for one report call. A happenTime of 1 reaches back one year
+     * and 2 three years. Any other value, or none, starts at 19700101, and the end is always today.
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params,PageInfo pageInfo,SortInfo sortInfo) {
-        Integer happenTime = paramTmp.getInteger("happenTime");
+        Integer happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = null;
         if (happenTime == 1) {

@@ -106,12 +106,12 @@ public class NonStandardAuditOpinionContentHandler implements ContentSchemeHandl
     }
 
     /**
-     * happenTime must be present because it is unboxed. The start goes back two days for 1, one
-     * week for 2, one month for 3 and one year for 4. Any other value leaves startDate null, and
+     * The start goes back two days for happenTime 1, one week for 2, one month for 3 and one year
+     * for 4. Any other value, or none, leaves startDate null, and
      * the end is always today.
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
-        Integer happenTime = paramTmp.getInteger("happenTime");
+        Integer happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = null;
         if (happenTime == 1) {

@@ -108,12 +108,12 @@ public class OverDueCommercialTicketContentHandler implements ContentSchemeHandl
     }
 
     /**
-     * Fills params, pageInfo and sortInfo in place. happenTime must be present in paramTmp. A
-     * value of 1 starts two days back, 2 one week back, and anything else one month back. The
+     * Fills params, pageInfo and sortInfo in place. A happenTime of 1 starts two days
+     * back, 2 one week back, and anything else, or none, one month back. The
      * window always ends today, with local dates as yyyyMMdd.
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
-        Integer happenTime = (Integer) paramTmp.getInteger("happenTime");
+        Integer happenTime = paramTmp.getIntValue("happenTime");
 
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = null;

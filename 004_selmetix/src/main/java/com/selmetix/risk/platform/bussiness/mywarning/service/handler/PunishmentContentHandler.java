@@ -233,8 +233,7 @@ public class PunishmentContentHandler implements ContentSchemeHandler {
             map.put("punishCategory", tagCode);
         }
         map.put("endDate", DateUtil.format(LocalDateTime.now(), "yyyyMMdd"));
-        // happenTime must be present, because comparing it unboxes the value and null would throw.
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        Integer happenTime = moduleParam.getIntValue("happenTime");
 
         // 默认近一天；TWODAY 为近两天，ONEWEEK 为近一周
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");

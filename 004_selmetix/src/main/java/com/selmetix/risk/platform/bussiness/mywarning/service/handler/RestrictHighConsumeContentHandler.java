@@ -233,11 +233,11 @@ public class RestrictHighConsumeContentHandler implements ContentSchemeHandler {
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
         //透传时间
-        Integer happenTime = moduleParam.getInteger("happenTime");
+        Integer happenTime = moduleParam.getIntValue("happenTime");
 
         // The window ends today and starts yesterday by default. happenTime 1, 2 and 3 move the
-        // start back one week, one month or one year. Any other value keeps one day. happenTime
-        // must be present because it is unboxed in the comparisons.
+        // start back one week, one month or one year. Any other value, or none,
+        // keeps one day.
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
         //一周 一个月 0日 1周 2月 3年
