@@ -61,7 +61,7 @@ public class BondTransactionPriceContentHandler implements ContentSchemeHandler 
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
-        String redisKey = redisCacheKey+".Platform.CountOfMyWarningV1_"+moduleEnum+"_"+schemeId+"_"+contentId+"_"+hashCode;
+        String redisKey = redisCacheKey+".Platform.CountOfMyWarningV1_"+moduleEnum+"_"+schemeId+"_"+contentId+"_"+hashCode + "_" + dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
 
         if (redisEnabled && redisClient.hasKey(redisKey)) {
             String value = (String) redisClient.opsForValue().get(redisKey);

@@ -74,11 +74,11 @@ public class BulletinContentHandler implements ContentSchemeHandler {
 
         // The key embeds a hash of this module's serialized settings, so changed settings get a
         // new key. Missing ids leave empty segments, e.g. moduleEnum "m" with hash 42 gives
-        // "<prefix>.Platform.CountOfMyWarningV1_m___42".
+        // "<prefix>.Platform.CountOfMyWarningV1_m___42_null_null_null".
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode + "_" + dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
         if (redisEnabled && redisClient.hasKey(redisKey)) {
             String value = (String) redisClient.opsForValue().get(redisKey);
             // A blank cached value is treated as a miss and falls through to a fresh query.

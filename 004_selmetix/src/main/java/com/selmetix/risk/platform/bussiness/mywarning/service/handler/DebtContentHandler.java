@@ -66,7 +66,7 @@ public class DebtContentHandler implements ContentSchemeHandler {
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         // The key prefix is shared with the court session handler. When scheme, content and filter
         // hash match, moduleEnum is the only segment that keeps their entries apart.
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode + "_" + dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
         // 2,判断缓存key是否存在
         if(redisEnabled && redisClient.hasKey(redisKey)) {
             // The key can expire between hasKey and get. A null or blank value falls through to a

@@ -74,7 +74,7 @@ public class FundHoldValueContentHandler implements ContentSchemeHandler {
         String contentId = (String) dataMap.getOrDefault("contentId", "");
         // The key includes a hash of this module's serialized parameters, so any change to them
         // selects a new entry. Parameter sets with equal hashes share one entry.
-        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode;
+        String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId + "_" + contentId + "_" + hashCode + "_" + dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
         if (redisEnabled && redisClient.hasKey(redisKey)) {
             String value = (String) redisClient.opsForValue().get(redisKey);
             if (StrUtil.isNotBlank(value)) {

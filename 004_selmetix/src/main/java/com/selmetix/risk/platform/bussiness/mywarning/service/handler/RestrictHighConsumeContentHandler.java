@@ -76,7 +76,7 @@ public class RestrictHighConsumeContentHandler implements ContentSchemeHandler {
         // A missing schemeId or contentId becomes "", giving "..._moduleEnum___hash" instead of
         // failing.
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId
-                + "_" + contentId + "_" + hashCode ;
+                + "_" + contentId + "_" + hashCode + "_" + dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
 
         if(redisEnabled){
             if(redisClient.hasKey(redisKey)) {
