@@ -86,7 +86,8 @@ public class SessionAddInfoV3 implements Serializable {
 		// Guava's Joiner throws on a null element, so the list must hold none. Because entries are
 		// joined with ';', an entry that itself contains ';' comes back as two entries. An empty
 		// list becomes "", which deserialize splits into a one-element array holding "".
-		data.put("ExtraInfo", Joiner.on(';').join(userInfo3.getNameValueList()));
+		data.put("ExtraInfo", userInfo3.getNameValueList() == null ? ""
+				: Joiner.on(';').join(userInfo3.getNameValueList()));
 		data.put("Host", this.getHost());
 		// Replacing the value of an existing key is not a structural change, so this in-place loop
 		// does not fail during iteration.
