@@ -845,8 +845,8 @@ public class ContentConfig {
         meetingMap.put("executedPerson", executedPerson);
         Map<String, String> discreditInfo = new HashMap<>();
         discreditInfo.put("time", "发布时间");
-        discreditInfo.put("executionBasisNumber", "案号");
-        discreditInfo.put("referenceNumber", "执行依据");
+        discreditInfo.put("referenceNumber", "案号");
+        discreditInfo.put("executionBasisNumber", "执行依据");
         discreditInfo.put("filingTime", "立案日期");
         discreditInfo.put("courtOfExecution", "执行法院");
         discreditInfo.put("executionCompany", "做出执行法院");
