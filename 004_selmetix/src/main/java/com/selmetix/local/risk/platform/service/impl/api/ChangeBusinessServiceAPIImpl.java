@@ -51,7 +51,9 @@ public class ChangeBusinessServiceAPIImpl implements ChangeBusinessService {
         formatParmas(requestDto, schemeIdMap, requestDto.getWfcId());
 
         RiskResponseEntity entity = getAPIData(requestDto);
-        companyCodeUtils.objectsAddWindCodeWindName((List<Object>) entity.getData(), schemeIdMap);
+        Object data = entity.getData();
+        List list = data instanceof JSONObject ? ((JSONObject) data).getJSONArray("events") : (List) data;
+        companyCodeUtils.objectsAddWindCodeWindName(list, schemeIdMap);
 
         ServiceRetEntity<Object> retEntity = new ServiceRetEntity<>(entity.getErrorCode(), entity.getErrorMessage(), entity.getData());
         return retEntity;
@@ -166,7 +168,7 @@ public class ChangeBusinessServiceAPIImpl implements ChangeBusinessService {
     private void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap, String wfcId) {
         List<String> companyCodes = new ArrayList<>();
         obj.getParams().put("local", true);
-        if (obj.getParams().containsKey("schemeId")) { // 检查是否包含schemeId
+        if (obj.getParams().get("schemeId") != null) { // 检查是否包含schemeId
             String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, wfcId);
             if (obj.getParams().containsKey("companyCodes")) { // 检查是否包含companyCodes

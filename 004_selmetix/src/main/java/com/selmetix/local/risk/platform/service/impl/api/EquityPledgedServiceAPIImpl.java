@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.collections.CollectionUtils;
@@ -64,7 +65,7 @@ public class EquityPledgedServiceAPIImpl implements EquityPledgedService {
 
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
         // A schemeId key mapped to null throws here. Callers must omit it or give a value.
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         List<String> companyCodes = (List<String>) params.get("companyCodes");
         log.info(" schemeId: {}", schemeId);
         // 补充个人方案相关

@@ -148,7 +148,7 @@ public class ExecutedPersonAPIImpl implements ExecutedPersonService {
     }
 
     /**
-     * Acts only when params contain schemeId. schemeIdMap is always filled from the scheme. Its
+     * Acts only when params hold a schemeId. schemeIdMap is always filled from the scheme. Its
      * codes replace companyCodes only when that key is absent or holds null or an empty list; a non-empty
      * caller list is kept. Example: companyCodes [] with a three-company scheme sends those three
      * codes.
@@ -156,7 +156,7 @@ public class ExecutedPersonAPIImpl implements ExecutedPersonService {
     private void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap,String wfcId) {
         List<String> companyCodes = new ArrayList<>();
         obj.getParams().put("local", true);
-        if (obj.getParams().containsKey("schemeId")) {
+        if (obj.getParams().get("schemeId") != null) {
             String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
             companyCodes = getchemeConstituents(schemeId, schemeIdMap,wfcId);
             if (obj.getParams().containsKey("companyCodes")) {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -63,7 +64,7 @@ public class FundHoldValueServiceAPIImpl implements FundHoldValueService {
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
         // params must not be null. An absent schemeId becomes an empty string, and companyCodes,
         // when present, is read as a List of strings.
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         companyCodes = (List<String>) params.get("companyCodes");
 
         log.info(" schemeId: {}", schemeId);

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -49,7 +50,7 @@ public class JudgmentsServiecAPIImpl implements JudgmentsServiec {
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
         // A missing schemeId becomes "", so no scheme lookup happens. Any present value is sent
         // through toString, whatever its type.
-        String schemeId = requestDto.getParams().getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(requestDto.getParams().get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         // Writes local=true into the caller's own params map, so the caller sees this entry too.
         requestDto.getParams().put("local", true);
@@ -58,10 +59,10 @@ public class JudgmentsServiecAPIImpl implements JudgmentsServiec {
             // Also fills schemeIdMap, which is used later to annotate the returned rows.
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, requestDto.getWfcId());
             // A non-empty companyCodes list from the caller is kept. The scheme's constituents are
-            // used only when the key is absent or its list is empty.
+            // used only when the key is absent or its list is null or empty.
             if (requestDto.getParams().containsKey("companyCodes")) {
                 List codes = (List) requestDto.getParams().get("companyCodes");
-                if (codes.size() < 1) {
+                if (codes == null || codes.size() < 1) {
                     requestDto.getParams().put("companyCodes", companyCodes);
                 }
             } else {
@@ -76,7 +77,9 @@ public class JudgmentsServiecAPIImpl implements JudgmentsServiec {
         });
 
         // schemeIdMap is still empty here when no schemeId was given.
-        companyCodeUtils.objectsAddWindCodeWindName((List) entity.getData(), schemeIdMap);
+        Object data = entity.getData();
+        List list = data instanceof JSONObject ? ((JSONObject) data).getJSONArray("events") : (List) data;
+        companyCodeUtils.objectsAddWindCodeWindName(list, schemeIdMap);
 
         ServiceRetEntity retEntity = new ServiceRetEntity(entity.getErrorCode(), entity.getErrorMessage(), entity.getData());
         return retEntity;

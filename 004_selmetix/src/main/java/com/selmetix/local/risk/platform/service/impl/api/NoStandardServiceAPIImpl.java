@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -54,7 +55,7 @@ public class NoStandardServiceAPIImpl implements NoStandardService {
 
         List<String> companyCodes = new ArrayList<>();
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         if (StrUtil.isNotBlank(schemeId)) {
             log.info("schemeId isNotBlank");

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -55,7 +56,7 @@ public class NonStandardAuditOpinionServiceAPIImpl implements NonStandardAuditOp
         requestDto.setSortInfo(sortInfo);
 
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         // This report filters on the singular "companyCode" key, not "companyCodes".
         List<String> companyCodes = (List<String>) params.get("companyCode");
         if (StrUtil.isNotBlank(schemeId)) {

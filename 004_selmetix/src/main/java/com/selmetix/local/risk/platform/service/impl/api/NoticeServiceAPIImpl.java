@@ -50,7 +50,7 @@ public class NoticeServiceAPIImpl implements NoticeService {
     @Override
     public ServiceRetEntity getDataList(GetReportRequest requestDto) {
 
-        // Filled by formatParmas only when params contain schemeId and read again when rows get
+        // Filled by formatParmas only when params hold a schemeId and read again when rows get
         // wind code and wind name, so formatParmas must run before the enrichment call. Without a
         // scheme the map stays empty.
         Map<String, List<TB_SchemeConstituents>> schemeIdMap=new HashMap<>();
@@ -186,7 +186,7 @@ public class NoticeServiceAPIImpl implements NoticeService {
             // Expands schemeId into companyCodes only when companyCodes is absent, null or an empty
             // list. A non-empty explicit list is kept.
             obj.getParams().put("local",true);
-            if(obj.getParams().containsKey("schemeId")){
+            if(obj.getParams().get("schemeId") != null){
                 List<String> companyCodes=new ArrayList<>();
                 String schemeId= obj.getParams().getOrDefault("schemeId","").toString();
                 // The scheme is looked up even when explicit codes win, because schemeIdMap is

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -61,7 +62,7 @@ public class RestrictHighConsumeServiceAPIImpl implements RestrictHighConsumeSer
 
         Map<String, List<TB_SchemeConstituents>> schemeIdMap=new HashMap<>();
 
-        String schemeId= params.getOrDefault("schemeId","").toString();
+        String schemeId= Objects.toString(params.get("schemeId"), "");
         List<String> companyCodes=(List)params.get("companyCodes");
         log.info(" schemeId: {}", schemeId);
         if(StrUtil.isNotBlank(schemeId) ){

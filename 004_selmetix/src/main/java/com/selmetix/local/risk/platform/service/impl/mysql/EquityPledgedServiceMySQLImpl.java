@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -58,7 +59,7 @@ public class EquityPledgedServiceMySQLImpl implements EquityPledgedService {
         requestDto.setPageInfo(pageInfo);
         requestDto.setSortInfo(sortInfo);
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         List<String> companyCodes = (List<String>) params.get("companyCodes");
         log.info(" schemeId: {}", schemeId);
         if (StrUtil.isNotBlank(schemeId)) {

@@ -146,7 +146,7 @@ public class ExecutedPersonMySQLImpl implements ExecutedPersonService {
     private void formatParmas(GetReportRequest obj, Map<String, List<TB_SchemeConstituents>> schemeIdMap, String wfcId) {
         List<String> companyCodes = new ArrayList<>();
         obj.getParams().put("local", true);
-        if (obj.getParams().containsKey("schemeId")) {
+        if (obj.getParams().get("schemeId") != null) {
             String schemeId = obj.getParams().getOrDefault("schemeId", "").toString();
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, wfcId);
             if (obj.getParams().containsKey("companyCodes")) {

@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -62,7 +63,7 @@ public class FundHoldValueServiceMysqlImpl implements FundHoldValueService {
         requestDto.setSortInfo(sortInfo);
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
         // A missing schemeId becomes an empty string, which skips the scheme lookup.
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         Set<String> windCodesSet = new HashSet<>();
         List<String> companyCodes = (List<String>) params.get("companyCodes");

@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -62,7 +63,7 @@ public class JudgmentsServiecMySQLImpl implements JudgmentsServiec {
     private RiskEventParam formatParam(GetReportRequest requestDto) {
         RiskEventParam dto = new RiskEventParam();
         Map<String, Object> map = requestDto.getParams();
-        String schemeId = map.getOrDefault("schemeId","").toString();
+        String schemeId = Objects.toString(map.get("schemeId"), "");
         dto.setSchemeId(schemeId);
         if (map.containsKey("startDate")) {
             dto.setStartDate((String) map.get("startDate"));

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
@@ -60,7 +61,7 @@ public class NoStandardServiceMySQLImpl implements NoStandardService {
 
     private ServiceRetEntity getReport(Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         log.info(" schemeId: {}", schemeId);
         if (StrUtil.isNotBlank(schemeId)) {
             log.info("schemeId isNotBlank");

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.slf4j.Logger;
@@ -75,7 +76,7 @@ public class NonStandardAuditOpinionServiceMySQLImpl implements NonStandardAudit
             requestDto.setPageInfo(pageInfo);
             requestDto.setSortInfo(sortInfo);
             Map<String,List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
-            String schemeId = params.getOrDefault("schemeId","").toString();
+            String schemeId = Objects.toString(params.get("schemeId"), "");
             List<String> companyCodes = (List<String>) params.get("companyCode");
             if(StrUtil.isNotBlank(schemeId)){
                 log.info("schemeId isNotBlank");

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -92,7 +93,7 @@ public class RestrictHighConsumeServiceMySQLImpl implements RestrictHighConsumeS
         requestDto.setSortInfo(sortInfo);
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
 
-        String schemeId = params.getOrDefault("schemeId", "").toString();
+        String schemeId = Objects.toString(params.get("schemeId"), "");
         List<String> companyCodes = (List<String>) params.get("companyCodes");
         log.info(" schemeId: {}", schemeId);
         if (StrUtil.isNotBlank(schemeId)) {

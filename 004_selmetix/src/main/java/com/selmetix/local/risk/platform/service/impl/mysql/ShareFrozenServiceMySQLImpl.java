@@ -189,7 +189,7 @@ public class ShareFrozenServiceMySQLImpl implements ShareFrozenService {
             companyCodes = getchemeConstituents(schemeId, schemeIdMap, wfcId);
             if (obj.getParams().containsKey("companyCodes")) {
                 List codes = (List) obj.getParams().get("companyCodes");
-                if (codes.size() < 1) {
+                if (codes == null || codes.size() < 1) {
                     obj.getParams().put("companyCodes", companyCodes);
                 }
             } else {
