@@ -115,6 +115,9 @@ public class AuthController extends BaseController {
     public RiskResponseEntity refreshAuth3(@RequestParam("wftInternalUserId") int wftInternalUserId) {
 
         try {
+            if (wftInternalUserId != this.getInternalUserId()) {
+                return RiskResponseEntity.error("no right.");
+            }
             UserAuth auth = authService.getAuthAndRefresh(wftInternalUserId, null, true);
             return RiskResponseEntity.success(auth);
         } catch (Exception ex) {
