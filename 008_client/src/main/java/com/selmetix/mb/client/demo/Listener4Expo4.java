@@ -97,6 +97,9 @@ public class Listener4Expo4 implements IMBMessageV2Listener {
 			}		
 			break;
 		case 6200:
+			if (message.getHeader().getMessageType() != PacketHeader.MessageType.Request) {
+				break;
+			}
 			SkyHeader skyHeader = null;
 			boolean haveSkyHeader = message.getHeader().getExtHeader() == 10;
 			String test ;
