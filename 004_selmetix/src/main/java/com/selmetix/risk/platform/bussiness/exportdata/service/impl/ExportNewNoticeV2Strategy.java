@@ -55,7 +55,9 @@ public class ExportNewNoticeV2Strategy extends ExportDataStrategyBase {
                         // Null and empty names are dropped before joining, so no stray commas
                         // appear; e.g. ["A", "", "B"] gives "A,B". The cast is unchecked, so
                         // entries are expected to be strings.
-                        val = String.join(",", (List<String>) (List<?>) windNameList.stream().filter(string -> !ObjectUtils.isEmpty(string)).collect(Collectors.toList()));
+                        if (windNameList != null) {
+                            val = String.join(",", (List<String>) (List<?>) windNameList.stream().filter(string -> !ObjectUtils.isEmpty(string)).collect(Collectors.toList()));
+                        }
                     }
                     break;
                     case "subject": {
