@@ -203,8 +203,9 @@ public class MyWarningController extends BaseController {
         }
         ServiceRetEntity<SchemeConstituentsList> schemas = teamSchemeService.getSchemeConstituents(schemeId, wfcId);
         List<TB_SchemeConstituents> schemaArray = schemas.getData();
-        // Only the number of constituents is returned, not the constituents themselves.
-        return makeReponse().data(schemaArray.size());
+        // Only the number of constituents is returned, not the constituents themselves; an unknown
+        // scheme counts 0.
+        return makeReponse().data(schemaArray == null ? 0 : schemaArray.size());
     }
 
 
