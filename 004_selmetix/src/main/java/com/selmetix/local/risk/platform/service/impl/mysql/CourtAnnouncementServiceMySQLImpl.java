@@ -6,6 +6,7 @@ import cn.hutool.json.JSONUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.common.risk.platform.model.ServiceRetEntity;
+import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.service.CourtAnnouncementService;
 import com.selmetix.local.risk.platform.sync.repository.RiskCourtAnnouncementMysqlRepository;
 import com.selmetix.risk.platform.bussiness.teamscheme.model.dto.TB_SchemeConstituents;
@@ -44,7 +45,7 @@ public class CourtAnnouncementServiceMySQLImpl implements CourtAnnouncementServi
 
     public RiskResponseEntity getSqlData(GetReportRequest requestDto) {
         List<String> listCompanyCodes = (List) requestDto.getParams().get("companyCodes");
-        String companyCodes = "'" + StrUtil.join("','", listCompanyCodes) + "'";
+        String companyCodes = CodeHelper.joinByMysqlString(listCompanyCodes);
         String startDate = String.valueOf(requestDto.getParams().get("startDate"));
         String endDate = String.valueOf(requestDto.getParams().get("endDate"));
 

@@ -6,6 +6,7 @@ import cn.hutool.json.JSONUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.service.EnterpriseRatingService;
 import com.selmetix.local.risk.platform.sync.repository.RiskEnterpriseratingMysqlRepository;
 import com.selmetix.risk.platform.bussiness.teamscheme.model.dto.TB_SchemeConstituents;
@@ -122,7 +123,7 @@ public class EnterpriseRatingServiceMySQLImpl implements EnterpriseRatingService
 
   public RiskResponseEntity getSqlData(final EnterpriseRatingParam requestDto) {
     List<String> listCompanyCodes = requestDto.getCompanyCodes();
-    String companyCodes = "'" + StrUtil.join("','", listCompanyCodes) + "'";
+    String companyCodes = CodeHelper.joinByMysqlString(listCompanyCodes);
     String startDate = String.valueOf(requestDto.getStartDate());
     String endDate = String.valueOf(requestDto.getEndDate());
     int pageSize = requestDto.getPageSize();

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.common.risk.platform.model.ServiceRetEntity;
+import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.service.EquityPledgeService;
 import com.selmetix.local.risk.platform.sync.repository.RiskShareEquityPledgeMysqlRepository;
 import com.selmetix.risk.platform.bussiness.teamscheme.model.dto.TB_SchemeConstituents;
@@ -92,7 +93,7 @@ public class EquityPledgeServiceMySQLImpl implements EquityPledgeService {
 
   public RiskResponseEntity getSqlData(final GetReportRequest requestDto) {
     List<String> listCompanyCodes = (List<String>) requestDto.getParams().get("companyCodes");
-    String companyCodes = "'" + StrUtil.join("','", listCompanyCodes) + "'";
+    String companyCodes = CodeHelper.joinByMysqlString(listCompanyCodes);
     String startDate = String.valueOf(requestDto.getParams().get("startDate"));
     String endDate = String.valueOf(requestDto.getParams().get("endDate"));
     int pageSize = requestDto.getPageInfo().getPageSize();

@@ -8,6 +8,7 @@ import cn.hutool.json.JSONUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.common.risk.platform.model.ServiceRetEntity;
+import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.service.ShareFrozenService;
 import com.selmetix.local.risk.platform.sync.repository.RiskEquityFreezeMysqlRepository;
 import com.selmetix.risk.platform.bussiness.teamscheme.model.dto.TB_SchemeConstituents;
@@ -221,7 +222,7 @@ public class ShareFrozenServiceMySQLImpl implements ShareFrozenService {
 
         List<String> listCompanyCodes = (List<String>) requestDto.getParams().get("companyCodes");
         // 拼成 'a','b' 形式
-        String companyCodes = "'" + StrUtil.join("','", listCompanyCodes) + "'";
+        String companyCodes = CodeHelper.joinByMysqlString(listCompanyCodes);
         String startDate = String.valueOf(requestDto.getParams().get("startDate"));
         String endDate = String.valueOf(requestDto.getParams().get("endDate"));
         int pageSize = requestDto.getPageInfo().getPageSize();
