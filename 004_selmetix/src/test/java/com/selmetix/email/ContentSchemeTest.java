@@ -22,6 +22,8 @@ public class ContentSchemeTest extends EmailTestBase {
         assertEquals(1, schemes.getJSONObject(0).getIntValue("defaulted"));
         assertEquals(2, schemes.size());
         assertEquals(wfcId, scheme(schemes, id).getString("wfcId"));
+        assertEquals(wfcId, scheme(post("/api/risk/contentscheme/query", "{\"startTime\":\"20000101000000\"}", token).getJSONArray("data"), id)
+                .getString("wfcId"));
 
         schemes = post("/api/risk/contentscheme/update", "{\"schemeId\":\"" + id + "\",\"modules\":{\"debt\":{\"happenTime\":2}},"
                 + "\"moduleList\":[\"debt\"]}", token).getJSONArray("data");

@@ -54,6 +54,7 @@ public class EmailSubscriptionTest extends EmailTestBase {
         assertEquals(new HashSet<>(Arrays.asList("Acme-风险监控-t-" + company + ".html", "Acme-风险监控-t-" + company + ".xls")),
                 new HashSet<>(attachments(mail.get(0))));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from risk_email_contenthashrecord where emailId = ?", Integer.class, id));
+        assertEquals("Acme-风险监控-t-" + company, jdbc.queryForObject("select mailSubject from risk_email_message where wfcId = ?", String.class, wfcId));
 
         post("/api/risk/email/send/" + id, "", token);
         mail = inbox(address);

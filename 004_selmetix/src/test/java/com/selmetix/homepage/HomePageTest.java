@@ -25,6 +25,8 @@ public class HomePageTest extends MarketTestBase {
         JSONObject reply = post("/api/homepage/getDefaultHistory", "{'windCode':'" + code + "'}", token);
         assertEquals(code, reply.getJSONObject("data").getJSONObject("body").getString("windCode"));
         assertEquals(code, received("/api/homepage/getDefaultHistory", code).getJSONObject("body").getString("windCode"));
+        post("/api/homepage/gethotnewsby24hours", "{'schemeId':'" + code + "'}", token);
+        assertEquals(code, received("/api/homepage/gethotnewsby24hours", code).getJSONObject("body").getString("schemeId"));
     }
 
     @Test

@@ -28,6 +28,11 @@ public class AuthTest extends AccountTestBase {
         JSONObject view = post("/api/auth/get_view_auth2?wftInternalUserId=" + internalId, "{}", token).getJSONObject("data");
         assertEquals("1000", view.getString("securityNum"));
         assertEquals(2, view.getIntValue("subUserStatus"));
+
+        int otherUser = internalId;
+        newAccount("X" + uid());
+        assertEquals("no right.", post("/api/auth/get_view_auth2?wftInternalUserId=" + otherUser, "{}", token).getString("errorMessage"));
+        assertEquals("no right.", post("/api/auth/refresh_auth3?wftInternalUserId=" + otherUser, "{}", token).getString("errorMessage"));
     }
 
     @Test

@@ -25,6 +25,10 @@ public class MarketTest extends MarketTestBase {
         JSONObject body = received("/api/market/getNewsAndEventTotals1", code).getJSONObject("body");
         assertEquals("20240101", body.getString("startDate"));
         assertEquals(Arrays.asList(code), body.getJSONObject("constituents").getJSONArray("p"));
+
+        userWithScheme();
+        assertEquals("scheme not accessible.", post("/api/market/get_scheme_news_and_event_total?schemeId=" + schemeId
+                + "&dateFrom=20240101&dateTo=20240131", "{}", u[1]).getString("errorMessage"));
     }
 
     @Test

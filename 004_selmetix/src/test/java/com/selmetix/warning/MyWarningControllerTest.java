@@ -52,6 +52,9 @@ public class MyWarningControllerTest extends WarningTestBase {
                     + "\"sortInfo\":{\"sortType\":\"time\",\"direction\":\"desc\"}}");
             assertTrue(report.getKey() + reply, String.valueOf(reply.get("data")).contains("\"" + report.getValue() + "\""));
         }
+        JSONObject quoted = myWarning("get_dbreport", "{\"reportName\":\"CourtSession\",\"params\":{\"companyCodes\":[\"a'b\",\"" + c1
+                + "\"],\"startDate\":\"20000101\",\"endDate\":\"20991231\"},\"pageInfo\":{\"pageNo\":1,\"pageSize\":10},\"sortInfo\":{\"direction\":\"desc\"}}");
+        assertTrue(String.valueOf(quoted), String.valueOf(quoted.get("data")).contains("\"" + c1 + "\""));
         JSONArray bonds = myWarning("getDefaultBond", "{\"schemeId\":\"" + schemeId + "\"}").getJSONArray("data");
         assertEquals(c2 + "|" + bond, bonds.getJSONObject(0).getString("companyCode") + "|" + bonds.getJSONObject(0).getString("windCode"));
         assertEquals(401, myWarning("getDefaultBond", "{}").getIntValue("errorCode"));
@@ -93,6 +96,12 @@ public class MyWarningControllerTest extends WarningTestBase {
         String module = request + "1\",\"moduleName\":\"overDueCommercialTicket\",\"pageNo\":1,\"pageSize\":5}";
         JSONObject overview = myWarning("getOverview", module).getJSONObject("data");
         assertEquals("1 []", overview.getString("total") + " " + overview.getString("items"));
+        // A module saved without happenTime counts from its default start.
+        String noHappenTime = code();
+        jdbc.update("insert into risk_content_scheme (wfcId, schemeId, deleted, defaulted, system, modulesJson) values ('w', ?, 0, 0, 0, ?)",
+                noHappenTime, "{\"debtOverdue\":{}}");
+        String debts = module.replace(contentId, noHappenTime).replace("overDueCommercialTicket", "debtOverdue");
+        assertEquals("1", myWarning("getOverview", debts).getJSONObject("data").getString("total"));
         assertEquals("schemeId and companyCode is null", myWarning("getOverview", "{\"contentId\":\"x\"}").getString("errorMessage"));
     }
 }

@@ -25,6 +25,7 @@ public class WarningControllerTest extends WarningTestBase {
         JSONArray page = report(codes + "},\"pageInfo\":{\"pageNo\":2,\"pageSize\":2},\"sortInfo\":{\"sortType\":\"dateInt\",\"direction\":\"desc\"}");
         assertEquals("[20240499, 20240498]", page.stream().map(r -> ((JSONObject) r).getInteger("dateInt")).collect(java.util.stream.Collectors.toList()).toString());
         assertEquals(2, report(codes + ",\"startDate\":\"20240010\",\"endDate\":\"20240013\"}").size());
+        assertEquals(2, report(codes + ",\"windCode\":\"\",\"startDate\":\"20240010\",\"endDate\":\"20240013\"}").size());
         String all = codes + "},\"pageInfo\":{\"pageNo\":1,\"pageSize\":600}";
         assertEquals(500, report(all).size());
         String name = "x" + c;

@@ -61,6 +61,7 @@ public class BaseServicesTest {
         Date day = new SimpleDateFormat("yyyyMMdd").parse("20240102");
         String data = OceanService.getOceansData("fin", "signal:a^1", 10, 2, day, day, 5000);
         assertTrue(data, data.contains("\"name\":\"fin\"") && data.contains("\"pageno\":\"2\"") && data.contains("\"begindate\":\"20240102\""));
+        assertTrue(OceanService.getOceansData("fin", "signal:a^1", 1000, 2, day, day, 5000).contains("\"pagesize\":\"1000\""));
         assertNull(OceanService.getOceansData("calltype=agc&xsltindex=13", 5000));
     }
 
