@@ -225,8 +225,7 @@ public class AuthController extends BaseController {
     public RiskResponseEntity getViewAuth2(@RequestParam("wftLoginName") String wftLoginName) {
         try {
             TB_PlatformUser user = userRepository.findUserByWftAccountName(wftLoginName);
-            int currentUserId = this.getInternalUserId();
-            if (user.getWftInternalUserId() != currentUserId) {
+            if (user.getWftInternalUserId() != this.getInternalUserId()) {
                 return RiskResponseEntity.error("no right.");
             }
             Map<String, Object> ret2 = getViewAuths(user);

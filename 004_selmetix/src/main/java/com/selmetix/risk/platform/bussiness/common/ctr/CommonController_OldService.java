@@ -119,7 +119,7 @@ public class CommonController_OldService extends BaseController {
             if (workbook != null) {
                 //获取第一个sheet 默认一个sheet
                 Sheet sheet = workbook.getSheetAt(0);
-                //获取行数
+                //获取最后行号
                 int rowNum = sheet.getLastRowNum();
                 // Start at 1 to skip the template header. The bound is the last row index, not
                 // the count of physically present rows.

@@ -62,7 +62,7 @@ public class DebtHandler implements EmailDataHandler {
             sortInfo.setSortType("announceDate");
             // A happenTime of 1 means the last year and 2 the last three years. Any other value
             // means every row since 19700101. Both bounds use the yyyyMMdd format.
-            Integer happenTime = param.getIntValue("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             String end = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
             reqParams.put("endDate", end);
             if(happenTime==1){

@@ -55,7 +55,7 @@ public class DefaultBondHandler implements EmailDataHandler {
                 bondReq.setCompanyCodes(windCodes);
             }
 
-            Integer happenTime = param.getIntValue("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             String end = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
             bondReq.setEndDate(end);
             // happenTime 1 means the last year and 2 the last three years. Any other value means

@@ -60,7 +60,7 @@ public class EquityPledgedHandler implements EmailDataHandler {
             SortInfo sortInfo = new SortInfo();
             sortInfo.setDirection("DESC");
             sortInfo.setSortType("regDate");
-            Integer happenTime = param.getIntValue("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
             reqParams.put("endDate", end);
             // These windows are shorter than in the other handlers. A happenTime of 1 means the

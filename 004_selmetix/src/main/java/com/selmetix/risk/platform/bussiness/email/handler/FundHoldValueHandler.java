@@ -65,7 +65,7 @@ public class FundHoldValueHandler implements EmailDataHandler {
       sortInfo.setDirection("DESC");
       sortInfo.setSortType("announceDate");
 
-      Integer happenTime = param.getIntValue("happenTime");
+      int happenTime = param.getIntValue("happenTime");
       String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
       reqParams.put("endDate", end);
       // happenTime 1 starts the window two days back and 2 starts it one week back. Any other

@@ -73,7 +73,7 @@ public class NewsHandler implements EmailDataHandler {
             // A null companiesCodes list throws here and is logged by the catch below.
             queryRequest.setCompanyCode(companiesCodes.toArray(new String[0]));
 
-            Integer happenTime = param.getIntValue("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             // The 'T' and 'Z' are literal characters in the pattern. The value is the local clock
             // time formatted as text, with no zone conversion.
             String end = DateUtil.format(LocalDateTime.now(), FORMAT);

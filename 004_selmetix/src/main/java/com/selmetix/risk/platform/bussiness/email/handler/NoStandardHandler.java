@@ -59,7 +59,7 @@ public class NoStandardHandler implements EmailDataHandler {
       sortInfo.setDirection("DESC");
       sortInfo.setSortType("announceDate");
 
-      Integer happenTime = param.getIntValue("happenTime");
+      int happenTime = param.getIntValue("happenTime");
       String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
       reqParams.put("endDate", end);
       // happenTime 1 covers one year and 2 covers three years. Any other value starts at 19700101,

@@ -61,7 +61,7 @@ public class NonStandardAuditOpinionHandler implements EmailDataHandler {
       sortInfo.setDirection("DESC");
       sortInfo.setSortType("announceDate");
 
-      Integer happenTime = param.getIntValue("happenTime");
+      int happenTime = param.getIntValue("happenTime");
       String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
       reqParams.put("endDate", end);
       // happenTime 1 covers one day and 2 covers three weeks. Any other value covers one month.

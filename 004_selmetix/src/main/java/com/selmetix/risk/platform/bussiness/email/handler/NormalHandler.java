@@ -116,7 +116,7 @@ public class NormalHandler implements EmailDataHandler {
             // happenTime picks the look-back window in each case below. Values 1, 2 and 3 widen
             // the window step by step. Any other value leaves start at yesterday from the line
             // below.
-            Integer happenTime = param.getIntValue("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             RiskEventParam eventParam = new RiskEventParam();
 
             eventParam.setCompanyCodes(companiesCodes);

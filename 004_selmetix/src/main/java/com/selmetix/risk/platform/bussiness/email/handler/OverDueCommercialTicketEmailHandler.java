@@ -72,7 +72,7 @@ public class OverDueCommercialTicketEmailHandler implements EmailDataHandler {
         List<String> companiesCodes = (List<String>) dataMap.get("companiesCodes");
         Integer tip = param.getInteger("tip");
         // A missing happenTime reads as 0.
-        Integer happenTime = param.getIntValue("happenTime");
+        int happenTime = param.getIntValue("happenTime");
         //取近3天
         String endDate = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         String startDate = "";

@@ -62,7 +62,7 @@ public class RestrictHighConsumeHandler implements EmailDataHandler {
             sortInfo.setDirection("DESC");
             sortInfo.setSortType("pubTime");
 
-            Integer happenTime = param.getIntValue("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
             reqParams.put("endDate", end);
             // 1 means one week back, 2 means one month, and any other value means one year. This

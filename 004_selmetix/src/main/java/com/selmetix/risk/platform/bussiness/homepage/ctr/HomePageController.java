@@ -192,7 +192,6 @@ public class HomePageController extends BaseController {
         try {
             final String serviceUrl = "gethotnewsby24hours";
             String newsurl = "https://risk.example/wind.risk.platform/api/homepage/"+serviceUrl;
-            HashMap<String,Object> map=new HashMap<String,Object>();
             String newscontent = JSONUtil.toJsonPrettyStr(requestDto);
             String retStr = GlobalSessionIdUtil.remoteCall(newsurl, newscontent);
 

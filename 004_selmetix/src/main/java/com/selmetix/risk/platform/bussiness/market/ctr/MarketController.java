@@ -89,7 +89,7 @@ public class MarketController extends BaseController{
 			log.info("wfcId: {} schemeId: {}", wfcId, schemeId);
 			
 			String schemeName = "";
-			List<ShareScheme> ownSchemes = (List<ShareScheme>) teamSchemeService.getSchemesByWfcId(wfcId, new ArrayList<String>()).getData();
+			List<ShareScheme> ownSchemes = teamSchemeService.getSchemesByWfcId(wfcId, new ArrayList<String>()).getData();
 			boolean accessible = false;
 			if (ownSchemes != null) {
 				for (ShareScheme own : ownSchemes) {

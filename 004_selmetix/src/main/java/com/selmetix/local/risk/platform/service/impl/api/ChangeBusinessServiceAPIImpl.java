@@ -161,7 +161,7 @@ public class ChangeBusinessServiceAPIImpl implements ChangeBusinessService {
     }
 
     /**
-     * "local" is always forced to true. When a schemeId key exists, its codes fill companyCodes
+     * "local" is always forced to true. When schemeId is non-null, its codes fill companyCodes
      * only if that entry is missing, null or empty. Codes sent by the caller are kept, but
      * schemeIdMap is still filled.
      */

@@ -64,7 +64,7 @@ public class EquityPledgedServiceAPIImpl implements EquityPledgedService {
         requestDto.setSortInfo(sortInfo);
 
         Map<String, List<TB_SchemeConstituents>> schemeIdMap = new HashMap<>();
-        // A schemeId key mapped to null throws here. Callers must omit it or give a value.
+        // A missing or null schemeId becomes "".
         String schemeId = Objects.toString(params.get("schemeId"), "");
         List<String> companyCodes = (List<String>) params.get("companyCodes");
         log.info(" schemeId: {}", schemeId);

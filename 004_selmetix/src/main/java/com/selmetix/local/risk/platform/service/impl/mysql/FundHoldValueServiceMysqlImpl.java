@@ -109,7 +109,7 @@ public class FundHoldValueServiceMysqlImpl implements FundHoldValueService {
         List<String> companyCodesParam = (List<String>) params.get("companyCodes");
         log.info("FundHoldValueServiceMysqlImpl companyCode数量：{}", companyCodesParam == null ? 0 : companyCodesParam.size());
         //companyCode转windCode
-        Map<String, RiskBondRatingWindToCompanylModel> windCodeMap = getWindeCodebyCompanyCode((List<String>) params.get("companyCodes"));
+        Map<String, RiskBondRatingWindToCompanylModel> windCodeMap = getWindeCodebyCompanyCode(companyCodesParam);
         // changeType 0 queries the wind codes resolved from companyCodes. Any other value queries
         // the scheme constituents' wind codes, which are empty when no schemeId was given.
         // windCodeMap is still used below to fill in company details.

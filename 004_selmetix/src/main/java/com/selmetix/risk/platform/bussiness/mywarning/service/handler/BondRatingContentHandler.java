@@ -197,7 +197,7 @@ public class BondRatingContentHandler implements ContentSchemeHandler {
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");;
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");

@@ -200,7 +200,7 @@ public class BondTransactionPriceContentHandler implements ContentSchemeHandler 
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         //1表示今日 2表示本周 3表示本月
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");;

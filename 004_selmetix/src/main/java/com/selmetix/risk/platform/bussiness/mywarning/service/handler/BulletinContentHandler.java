@@ -219,7 +219,7 @@ public class BulletinContentHandler implements ContentSchemeHandler {
         String internalUserId = (String) dataMap.getOrDefault("userId", "0");
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         String end = DateUtil.format(LocalDateTime.now(), FORMAT);
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), FORMAT);

@@ -218,7 +218,7 @@ public class CoreRatingContentHandler implements ContentSchemeHandler {
         EnterpriseRatingParam riskEventParam = new EnterpriseRatingParam();
         // happenTime 1, 2 and 3 mean one month, three months and one year back from today. Any
         // other value, or none, keeps the one-month default.
-        Integer happenTime = param.getIntValue("happenTime");
+        int happenTime = param.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = DateUtil.format(LocalDateTime.now().minusMonths(1), "yyyyMMdd");
         if (happenTime == 1) {

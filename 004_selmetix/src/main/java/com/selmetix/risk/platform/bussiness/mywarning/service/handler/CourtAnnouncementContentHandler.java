@@ -114,7 +114,7 @@ public class CourtAnnouncementContentHandler  implements ContentSchemeHandler {
                               PageInfo pageInfo, SortInfo sortInfo) {
         // happenTime 1, 2 and 3 mean one week, one month and one year back from today. Other values,
         // or none, keep the one-week default.
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");
         if (happenTime == 1) {

@@ -111,7 +111,7 @@ public class CourtSessionContentHandler implements ContentSchemeHandler {
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
         // happenTime 1, 2 and 3 pick a window of one week, one month or one year ending today. Any
         // other value, or none, keeps the one-week default.
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
 
         String start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");

@@ -111,7 +111,7 @@ public class DebtContentHandler implements ContentSchemeHandler {
         // happenTime 1 gives one year and 2 gives three years. Anything else, including 3, starts
         // at 19700101, so only the end date bounds the window. A missing happenTime reads
         // as 0.
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
 
         String start = null;

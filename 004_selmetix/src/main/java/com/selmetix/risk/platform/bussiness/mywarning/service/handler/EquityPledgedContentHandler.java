@@ -213,7 +213,7 @@ public class EquityPledgedContentHandler implements ContentSchemeHandler {
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
         //时间格式如"20220125"(yyyyMMdd)
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         //今天
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");

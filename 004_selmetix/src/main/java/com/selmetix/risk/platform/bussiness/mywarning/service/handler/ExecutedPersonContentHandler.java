@@ -184,7 +184,7 @@ public class ExecutedPersonContentHandler implements ContentSchemeHandler {
         String internalUserId = (String)dataMap.getOrDefault("userId","0");
         map.put("internalUserId", internalUserId);
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
         String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         // Here happenTime 1, 2 and 3 mean one week, one month and one year back. Anything else

@@ -116,7 +116,7 @@ public class FundHoldValueContentHandler implements ContentSchemeHandler {
 
         // The happenTime look-back is 1 = two days, 2 = one week, 3 = one month, 4 = one year, and
         // any other value three years.
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
         String start = null;
         if (happenTime == 1) {

@@ -228,7 +228,7 @@ public class JudgementContentHandler implements ContentSchemeHandler {
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
         //开始时间
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
         String start =  DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
 
         // happenTime 1 reaches back two days, 2 one week, 3 one month, and any other value three

@@ -73,8 +73,8 @@ public class NewsContentHandler implements ContentSchemeHandler {
         if (paramTmp == null){
             return null;
         }
-        // The cache key is built the same way as in the judgement handler: module, scheme, content
-        // and a hash of the serialized filter, so a filter change misses the old entry.
+        // The cache key holds module, scheme, content, a hash of the serialized filter and the
+        // dataMap companyCode, startDate and endDate, so a change to any of them misses the old entry.
         int hashCode = Objects.hashCode(JSON.toJSONString(paramTmp));
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");

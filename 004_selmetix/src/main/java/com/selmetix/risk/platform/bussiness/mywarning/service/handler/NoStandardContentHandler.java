@@ -111,7 +111,7 @@ public class NoStandardContentHandler implements ContentSchemeHandler {
      * and 2 three years. Any other value, or none, starts at 19700101, and the end is always today.
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params,PageInfo pageInfo,SortInfo sortInfo) {
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = null;
         if (happenTime == 1) {

@@ -111,7 +111,7 @@ public class NonStandardAuditOpinionContentHandler implements ContentSchemeHandl
      * the end is always today.
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = null;
         if (happenTime == 1) {

@@ -113,7 +113,7 @@ public class OverDueCommercialTicketContentHandler implements ContentSchemeHandl
      * window always ends today, with local dates as yyyyMMdd.
      */
     private void formatParams(Map<String, Object> dataMap, JSONObject paramTmp, Map<String, Object> params, PageInfo pageInfo, SortInfo sortInfo) {
-        Integer happenTime = paramTmp.getIntValue("happenTime");
+        int happenTime = paramTmp.getIntValue("happenTime");
 
         String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
         String start = null;

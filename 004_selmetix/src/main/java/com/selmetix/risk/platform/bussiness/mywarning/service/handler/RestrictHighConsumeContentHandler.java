@@ -73,8 +73,8 @@ public class RestrictHighConsumeContentHandler implements ContentSchemeHandler {
         String schemeId = (String) dataMap.getOrDefault("schemeId", "");
         String contentId = (String) dataMap.getOrDefault("contentId", "");
 
-        // A missing schemeId or contentId becomes "", giving "..._moduleEnum___hash" instead of
-        // failing.
+        // A missing schemeId or contentId becomes "", giving
+        // "..._moduleEnum___hash_<companyCode>_<startDate>_<endDate>" instead of failing.
         String redisKey = redisCacheKey + ".Platform.CountOfMyWarningV1_" + moduleEnum + "_" + schemeId
                 + "_" + contentId + "_" + hashCode + "_" + dataMap.get("companyCode") + "_" + dataMap.get("startDate") + "_" + dataMap.get("endDate");
 
@@ -233,7 +233,7 @@ public class RestrictHighConsumeContentHandler implements ContentSchemeHandler {
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
         //透传时间
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         // The window ends today and starts yesterday by default. happenTime 1, 2 and 3 move the
         // start back one week, one month or one year. Any other value, or none,

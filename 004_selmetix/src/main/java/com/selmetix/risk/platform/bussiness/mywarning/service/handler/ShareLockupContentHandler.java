@@ -225,7 +225,7 @@ public class ShareLockupContentHandler implements ContentSchemeHandler {
         map.put("wfcId", String.valueOf(dataMap.get("wfcId")));
 
         //透传时间
-        Integer happenTime = moduleParam.getIntValue("happenTime");
+        int happenTime = moduleParam.getIntValue("happenTime");
 
         // The window ends today and starts yesterday by default. happenTime 1, 2 and 3 move the
         // start back one week, one month or one year. Any other value, or none, keeps
