@@ -6,7 +6,6 @@ import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceBuilder;
@@ -40,9 +39,6 @@ public class MybatisMdsConfiguration {
 	
 	@Value("${mybatis.mapperLocations}")
 	private String mapperLocations;
-	
-	@Autowired
-	private MybatisMdsDataSource mybatisMdsDataSource;
 	
 	/**
 	 * Primary, so unqualified DataSource injections receive this one. MybatisMdsDataSource also
@@ -86,7 +82,7 @@ public class MybatisMdsConfiguration {
 	 * sqlSessionFactory uses.
 	 */
 	@Bean(name = "localTransDataSource")
-	public PlatformTransactionManager dynmicMysqlDataSource(@Qualifier("localDataSource") DataSource dataSource){
+	public PlatformTransactionManager dynmicMysqlDataSource(MybatisMdsDataSource mybatisMdsDataSource){
 		logger.info("localTransDataSource {}", mybatisMdsDataSource.toString());
 		return new DataSourceTransactionManager(mybatisMdsDataSource);
 	}
