@@ -92,15 +92,15 @@ public class EventsHandler implements EmailDataHandler {
             // The user's event tag filter is applied after the tags are collected, and the user id
             // is set first.
             dataFilterUtils.addEventsTagFilter(riskEventParam);
-            Integer happenTime = param.getInteger("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             String end = DateUtil.format(LocalDateTime.now(), "yyyyMMdd");
             // The default window is one day. TWODAY widens it to two days and ONEWEEK to one week.
             // Any other value keeps one day.
             String start = DateUtil.format(LocalDateTime.now().minusDays(1), "yyyyMMdd");
-            if (happenTime != null && happenTime.intValue() == TimeEnum.TWODAY.getValue()) {
+            if (happenTime == TimeEnum.TWODAY.getValue()) {
                 start = DateUtil.format(LocalDateTime.now().minusDays(2), "yyyyMMdd");
             }
-            if (happenTime != null && happenTime.intValue() == TimeEnum.ONEWEEK.getValue()) {
+            if (happenTime == TimeEnum.ONEWEEK.getValue()) {
                 start = DateUtil.format(LocalDateTime.now().minusWeeks(1), "yyyyMMdd");
             }
             riskEventParam.setStartDate(start);

@@ -54,14 +54,14 @@ public class ExportEnterpriseRatingHandler implements EmailDataHandler {
             requestDto.setPageSize(Integer.MAX_VALUE);
             requestDto.setSortDirection("DESC");
             requestDto.setSortType("afficheDate");
-            Integer happenTime = param.getInteger("happenTime");
+            int happenTime = param.getIntValue("happenTime");
             String start = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
             String end = DateUtil.format(LocalDateTime.now(),"yyyyMMdd");
             // happenTime 1 means the last month and 2 the last three months. Any other value means
             // the last year. The end date is always today.
-            if(happenTime != null && happenTime==1){
+            if(happenTime==1){
                 start = DateUtil.format(LocalDateTime.now().minusMonths(1),"yyyyMMdd");
-            }else if(happenTime != null && happenTime==2){
+            }else if(happenTime==2){
                 start = DateUtil.format(LocalDateTime.now().minusMonths(3),"yyyyMMdd");
             }else{
                 start = DateUtil.format(LocalDateTime.now().minusYears(1),"yyyyMMdd");
