@@ -18,14 +18,14 @@ public class BrowseTest extends ApplicationTestBase {
         String wfcId = addUser(name, "pw", 0, new Date(System.currentTimeMillis() + 86400000L));
         String token = login(name, "pw");
         jdbc.update("insert into risk_user_browse (wfcId, companyId, type, count, createTime, updateTime)"
-                + " values (?, 'C1', 1, 1, now(), now()), (?, 'C3', 3, 1, now(), now())", wfcId, wfcId);
+                + " values (?, 'C1', 2, 1, now(), now()), (?, 'C3', 3, 1, now(), now())", wfcId, wfcId);
         post("/risknews/get_news_by_keyword", "{\"keywords\":[\" kw \"]}", token);
         post("/risknews/get_news_by_keyword", "{\"keywords\":[\"kw\"]}", token);
         assertEquals(2, post("/api/browse/get_user_browse", "{}", token).getJSONArray("data").size());
         JSONObject keyword = post("/api/browse/get_seach_browse", "{\"type\":4}", token).getJSONArray("data").getJSONObject(0);
         assertEquals("kw", keyword.getString("keyWord"));
         assertEquals(2, keyword.getIntValue("count"));
-        JSONArray issuers = post("/api/browse/get_seach_browse", "{\"type\":2}", token).getJSONArray("data");
+        JSONArray issuers = post("/api/browse/get_seach_browse", "{\"type\":1}", token).getJSONArray("data");
         assertEquals("C1", issuers.getJSONObject(0).getString("companyId"));
         assertEquals(1, issuers.size());
     }

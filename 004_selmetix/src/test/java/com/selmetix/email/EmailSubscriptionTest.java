@@ -113,5 +113,6 @@ public class EmailSubscriptionTest extends EmailTestBase {
         JSONObject data = post("/api/risk/email/getData", "{\"moduleName\":\"GUARANTEE\",\"modules\":{\"guarantee\":{\"happenTime\":1}},"
                 + "\"companiesCodes\":[\"" + company + "\"]}", token).getJSONObject("data");
         assertEquals(1, data.getJSONArray("guarantee").size());
+        assertEquals(company, data.getJSONArray("guarantee").getJSONObject(0).getString("companyCode"));
     }
 }

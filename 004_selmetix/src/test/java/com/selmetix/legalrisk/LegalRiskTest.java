@@ -41,6 +41,9 @@ public class LegalRiskTest extends RiskDataTestBase {
         JSONObject penalty = first(reply);
         assertEquals("P_7|result|1|[\"r1\",\"r2\"]", penalty.getString("id") + "|" + penalty.getString("illegalResult") + "|"
                 + penalty.getString("illegalBehaviorFlag") + "|" + penalty.getString("punishReasonCode"));
+        assertEquals(2, post("/api/legalrisk/get_report", "{\"reportName\":\"event_penaltyforviolate_new\",\"companyCodes\":[\"" + company
+                + "\"],\"params\":{\"startDate\":\"20240101\",\"endDate\":\"20240331\"},\"pageInfo\":{\"pageNo\":1,\"pageSize\":1}}",
+                newLoggedInUser()).getJSONObject("data").getIntValue("total"));
     }
 
     @Test

@@ -31,6 +31,8 @@ public class AdminHelpersTest extends RiskDataTestBase {
         assertTrue(body, body.startsWith("line one"));
         assertEquals("file is not exist", post("/riskManager/logfile", "{\"logPath\":\"" + log.getPath() + ".none\"}", token)
                 .getString("errorMessage"));
+        assertEquals("file is not in the log folder", post("/riskManager/logfile", "{\"logPath\":\""
+                + new File("pom.xml").getAbsolutePath() + "\"}", token).getString("errorMessage"));
         log.delete();
     }
 
@@ -40,6 +42,7 @@ public class AdminHelpersTest extends RiskDataTestBase {
         String wfcId = addUser(name, "pw", 0, new Date(System.currentTimeMillis() + 86400000L));
         String token = login(name, "pw");
         assertEquals(name, post("/test/mysql?wfcId=" + wfcId, "{}", token).getJSONObject("data").getString("loginName"));
+        assertEquals("no right.", post("/test/mysql?wfcId=" + wfcId, "{}", newLoggedInUser()).getString("errorMessage"));
         String media = code();
         jdbc.update("insert into risksecnews24hours (OPDATE, NEWSHOT, mediaId, title) values ('2099-01-01', 99, ?, 'hot')", media);
         try {

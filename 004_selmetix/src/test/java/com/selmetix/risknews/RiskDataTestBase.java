@@ -2,6 +2,7 @@ package com.selmetix.risknews;
 
 import com.selmetix.ApplicationTestBase;
 
+import java.util.Date;
 import java.util.UUID;
 
 /** Fresh codes for the rows a test puts in the risk tables, and what the remote-platform stand-in received. */
@@ -17,12 +18,13 @@ public abstract class RiskDataTestBase extends ApplicationTestBase {
                 && r.toString().contains(marker));
     }
 
-    /** A scheme (monitoring group) of one stock of the company. */
-    protected String scheme(String company, String windCode) {
-        String schemeId = code();
+    /** A scheme (monitoring group) of one stock of the company, owned by a new logged-in user: answers {schemeId, its JWT}. */
+    protected String[] scheme(String company, String windCode) throws Exception {
+        String schemeId = code(), owner = code();
+        String ownerId = addUser(owner, "pw", 0, new Date(System.currentTimeMillis() + 86400000L));
         jdbc.update("insert into risk_team_scheme (schemeId, adminWfcId, name, schemeType, compositionType, status, constituentsList)"
-                + " values (?, 'w', 's', 0, 0, 0, ?)", schemeId, "[{\"companyCode\":\"" + company + "\",\"companyName\":\"Comp\","
+                + " values (?, ?, 's', 0, 0, 0, ?)", schemeId, ownerId, "[{\"companyCode\":\"" + company + "\",\"companyName\":\"Comp\","
                 + "\"windCode\":\"" + windCode + "\",\"windName\":\"Sec\",\"type\":2}]");
-        return schemeId;
+        return new String[]{schemeId, login(owner, "pw")};
     }
 }

@@ -38,8 +38,9 @@ public class RiskEventTest extends RiskDataTestBase {
     public void eventsOfASchemeCarryItsConstituents() throws Exception {
         String company = code();
         events(company);
-        String token = newLoggedInUser();
-        JSONObject event = post("/riskevent/get_report", "{\"schemeId\":\"" + scheme(company, "W1.SZ") + "\"," + JANUARY + "}", token)
+        String[] scheme = scheme(company, "W1.SZ");
+        String token = scheme[1];
+        JSONObject event = post("/riskevent/get_report", "{\"schemeId\":\"" + scheme[0] + "\"," + JANUARY + "}", token)
                 .getJSONObject("data").getJSONArray("legalRiskEvents").getJSONObject(0);
         assertTrue(event.getJSONObject("schemeConstituentsMap").containsKey(company));
         assertEquals(401, post("/riskevent/get_report", "{\"schemeId\":\"" + code() + "\"," + JANUARY + "}", token).getIntValue("errorCode"));

@@ -25,6 +25,7 @@ public class RiskNewsTest extends RiskDataTestBase {
     public void newsOfACompanyKeepTheBadNewsTagsByDefault() throws Exception {
         String company = code();
         String[] ids = news(company);
+        jdbc.update("insert into risk_industrycode (compCode, sectorCode, windCode) values (?, 'a001010c00000000', ?)", company, company + ".SH");
         JSONObject data = post("/risknews/get_news", "{\"companyCode\":[\"" + company + "\"]}", newLoggedInUser()).getJSONObject("data");
         assertEquals(1, data.getIntValue("total"));
         JSONObject item = data.getJSONArray("legalRiskEvents").getJSONObject(0);
@@ -33,6 +34,7 @@ public class RiskNewsTest extends RiskDataTestBase {
         JSONObject info = item.getJSONObject("mediaRelatedInfo");
         assertEquals("[\"Comp N\"]|负面|5|7011100102", info.getString("companyNames") + "|" + info.getString("emotion") + "|"
                 + info.getString("level") + "|" + info.getString("tagCode"));
+        assertEquals(company + ".SH", info.getJSONArray("listOfListStockMapping").getJSONArray(0).getJSONObject(0).getString("windCode"));
     }
 
     @Test
@@ -55,7 +57,8 @@ public class RiskNewsTest extends RiskDataTestBase {
     public void newsOfASchemeNameItsStocks() throws Exception {
         String company = code();
         news(company);
-        JSONObject item = post("/risknews/get_news", "{\"schemeId\":\"" + scheme(company, "N1.SZ") + "\"}", newLoggedInUser())
+        String[] scheme = scheme(company, "N1.SZ");
+        JSONObject item = post("/risknews/get_news", "{\"schemeId\":\"" + scheme[0] + "\"}", scheme[1])
                 .getJSONObject("data").getJSONArray("legalRiskEvents").getJSONObject(0);
         assertEquals("[\"Sec[N1.SZ]2\",\"[]0\"]", item.getJSONObject("mediaRelatedInfo").getString("windNameWindCode"));
         assertTrue(item.getJSONObject("schemeConstituentsMap").containsKey(company));

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,11 @@ public class TeamSchemeTest extends TeamTestBase {
             jdbc.update("delete from risk_industrycode where windCode = ?", code + ".SH");
         }
         assertEquals(Arrays.asList("C" + code, "CX"), s(u, "get_company_codes_by_scheme", s).getJSONArray("data"));
+        assertEquals(0, s(user(), "get_company_codes_by_scheme2", s).getJSONArray("data").size());
+        String sub = "t5" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        String subId = addUser(sub, "pw", 10, new Date(System.currentTimeMillis() + 86400000L));
+        jdbc.update("update risk_platform_user set propertys = ? where wfcId = ?", "{\"mainWfcId\":\"" + u[0] + "\"}", subId);
+        assertEquals(2, s(new String[]{subId, login(sub, "pw")}, "get_company_codes_by_scheme2", s).getJSONArray("data").size());
         assertEquals(1, s(u, "move_scheme_constituents", "{'schemeId':'" + s + "','moveToSchemeIds':['" + def
                 + "'],'constituents':[{'type':1,'companyCode':'CX'}]}").getJSONArray("data").size());
         assertEquals("CX", constituents(u, def).getJSONObject(5).getString("companyCode"));

@@ -1,7 +1,7 @@
 package com.selmetix.user;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selmetix.ApplicationTestBase;
+import com.selmetix.login.AccountTestBase;
 import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FavoriteDownloadTest extends ApplicationTestBase {
+public class FavoriteDownloadTest extends AccountTestBase {
 
     @Test
     public void aFavouriteIsListedByTypeAndDeletedOnce() throws Exception {
@@ -35,7 +35,7 @@ public class FavoriteDownloadTest extends ApplicationTestBase {
 
     @Test
     public void aDownloadIsAddedFilledFromTheStopFileFetchedAndDeleted() throws Exception {
-        String token = newLoggedInUser();
+        newAccount("W08" + uid());
         Set<String> before = downloadIds(token);
         assertEquals("ok", post("/api/user/download/insert", "{}", token).getString("data"));
         Set<String> added = downloadIds(token);
@@ -52,6 +52,10 @@ public class FavoriteDownloadTest extends ApplicationTestBase {
         }
         byte[] file = rest.exchange("/api/user/download/get_file?fileId=" + id, HttpMethod.POST, json("{}", token), byte[].class).getBody();
         assertEquals("echo stop\n", new String(file));
+        String other = newLoggedInUser();
+        byte[] foreign = rest.exchange("/api/user/download/get_file?fileId=" + id, HttpMethod.POST, json("{}", other), byte[].class).getBody();
+        assertTrue(foreign == null || foreign.length == 0);
+        assertFalse(post("/api/user/download/delete?id=" + id, "{}", other).getBooleanValue("data"));
         assertTrue(post("/api/user/download/delete?id=" + id, "{}", token).getBooleanValue("data"));
         assertFalse(post("/api/user/download/delete?id=" + id, "{}", token).getBooleanValue("data"));
     }

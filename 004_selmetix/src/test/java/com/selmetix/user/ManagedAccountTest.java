@@ -44,6 +44,8 @@ public class ManagedAccountTest extends AccountTestBase {
         JSONObject read = post("/api/user/subuser/get_user_ip", "{\"wftAccountName\":\"" + account + "\"}", token).getJSONObject("data");
         assertEquals(1, read.getJSONObject("auth").getIntValue("subUserRole"));
         assertEquals(5, read.getJSONObject("settigns").getJSONArray("data").getJSONObject(1).getIntValue("value"));
+        assertEquals("no right.", post("/api/user/subuser/get_user_ip", "{\"wftAccountName\":\"" + account + "\"}", newLoggedInUser())
+                .getString("errorMessage"));
     }
 
     @Test
@@ -57,6 +59,7 @@ public class ManagedAccountTest extends AccountTestBase {
         String login = "r" + uid();
         post("/api/local/user/addUser", "{\"userName\":\"Sub\",\"loginName\":\"" + login
                 + "\",\"pwd\":\"spw\",\"departId\":\"root\"}", token);
+        assertEquals("no right.", post("/api/user/subuser/reset_user_all?accountName=" + account, "{}", newLoggedInUser()).getString("errorMessage"));
         assertTrue(post("/api/user/subuser/reset_user_all?accountName=" + account, "{}", token).getBooleanValue("success"));
         assertEquals(0, departments());
         assertEquals(Integer.valueOf(0), jdbc.queryForObject("select count(*) from risk_platform_user where loginName=?", Integer.class, login));

@@ -87,12 +87,12 @@ public class MBClient {
         msg.getHeader().setMessageType(v1PacketType2V2(message.getHeader().getPacketType()));
 
         byte v1sign = message.getHeader().getSign();
-        if ((v1sign & 0x30) == 0x30)
-            msg.getHeader().setDealType(PacketHeader.DealType.InterGroup);
         if ((v1sign & 0x20) == 0x20)
             msg.getHeader().setDealType(PacketHeader.DealType.IntraGroup);
         if ((v1sign & 0x10) == 0x10)
             msg.getHeader().setDealType(PacketHeader.DealType.IntraBroker);
+        if ((v1sign & 0x30) == 0x30)
+            msg.getHeader().setDealType(PacketHeader.DealType.InterGroup);
 
         // The combined value 0xc is tested last, so it overrides the single-bit matches. A sign
         // with 0xc first sets Forward, then CondBroadcast, and ends as Broadcast.

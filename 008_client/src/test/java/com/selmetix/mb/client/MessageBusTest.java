@@ -160,6 +160,14 @@ public class MessageBusTest {
 		MBMessage cast = received.poll(5, TimeUnit.SECONDS);
 		assertEquals(300, new CommandIDInfo(cast.getHeader().getCommandID()).getCommandValue());
 		assertArrayEquals(demoRequest(300, 7).getMsgBody(), cast.getMsgBody());
+
+		// a V1 sign with both deal bits (0x30) is an inter-group message, broadcast (0xc) request (1)
+		MBMessage v1 = new MBMessage();
+		v1.getHeader().setCommandID(new CommandIDInfo((short) 1980, (short) 301).getCommandID());
+		v1.getHeader().setSign((byte) 0x3d);
+		v1.setMsgBody(demoRequest(301, 8).getMsgBody());
+		MBClient.getInstance(null).postMessage(v1);
+		assertEquals(0x30, received.poll(5, TimeUnit.SECONDS).getHeader().getSign() & 0x30);
 		warper.stop();
 	}
 

@@ -8,12 +8,14 @@ import com.selmetix.risk.platform.manager.model.LogParam;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Paths;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletResponse;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -25,6 +27,10 @@ public class RiskManagerController extends BaseController {
 
 	private static final Logger logger = LoggerFactory.getLogger(RiskManagerController.class);
 
+	// the log folder; Spring Boot writes its log file under java.io.tmpdir when logging.path is unset
+	@Value("${logging.path:${java.io.tmpdir}}")
+	private String logDir;
+
     @RequestMapping(value="/logfile",method = { RequestMethod.POST, RequestMethod.GET })
     public RiskResponseEntity getLogFile(@RequestBody LogParam logParam, HttpServletResponse response) {
         TB_PlatformUser user = getUser();
@@ -32,6 +38,9 @@ public class RiskManagerController extends BaseController {
 
         String logPath = logParam.getLogPath();
         File file = new File(logPath);
+        if (!file.toPath().toAbsolutePath().normalize().startsWith(Paths.get(logDir).toAbsolutePath().normalize())) {
+            return RiskResponseEntity.error("file is not in the log folder");
+        }
         if (!file.exists()) {
             return RiskResponseEntity.error("file is not exist");
         }

@@ -6,6 +6,7 @@ import com.selmetix.local.risk.platform.sync.repository.INews5RiskRepository;
 import com.selmetix.risk.platform.bussiness.market.ctr.model.RiskHotNewsInfo;
 import com.selmetix.risk.platform.bussiness.team.model.dto.TB_PlatformUser;
 import com.selmetix.risk.platform.config.redis.RedisProperties;
+import com.selmetix.risk.platform.ctr.base.BaseController;
 import com.selmetix.risk.platform.ctr.base.RiskResponseEntity;
 
 import java.util.List;
@@ -27,7 +28,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @RestController
 @RequestMapping("/test")
-public class testController {
+public class testController extends BaseController {
 
     private final static Logger log = LoggerFactory.getLogger(testController.class);
 
@@ -48,6 +49,9 @@ public class testController {
     public RiskResponseEntity mysql(@RequestParam("wfcId") String wfcId) {
 
         try {
+            if (!wfcId.equals(getUser().getWfcId())) {
+                return RiskResponseEntity.error("no right.");
+            }
             TB_PlatformUser user = userRepos.getUserByWfcId(wfcId);
 
             return RiskResponseEntity.success(user);

@@ -15,7 +15,7 @@ public class LoginErrorLimitService {
     private static final Logger logger = LoggerFactory.getLogger(LoginErrorLimitService.class);
     @Value("${login_error_lock_time_min:5}")
     private int LOGIN_ERROR_LOCK_TIME_MIN;
-    @Resource(name="redisTemplateRisk")
+    @Resource(name="redisTemplateRiskToken")
     private RedisTemplate redisTemplate;
     
     /**
@@ -45,13 +45,9 @@ public class LoginErrorLimitService {
         if (LOGIN_ERROR_LOCK_TIME_MIN == 0)
             return false;
         String key = "login_error_count_by_user_"+userName;
-        Object countStr = redisTemplate.opsForValue().get(key);
-        int count = 0;
-        if (countStr != null)
-            count = Integer.parseInt(countStr.toString());
-        //登录失败错误次数+1
-        count++;
-        redisTemplate.opsForValue().set(key, String.valueOf(count), LOGIN_ERROR_LOCK_TIME_MIN,TimeUnit.MINUTES);
+        //登录失败错误次数+1, in one atomic step so that concurrent failures all count
+        long count = redisTemplate.opsForValue().increment(key, 1);
+        redisTemplate.expire(key, LOGIN_ERROR_LOCK_TIME_MIN, TimeUnit.MINUTES);
         logger.warn("user login error count. {} {}", userName, count);
         if (count >= 3){
             return true;

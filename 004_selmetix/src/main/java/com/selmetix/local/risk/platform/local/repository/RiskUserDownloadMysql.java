@@ -43,15 +43,15 @@ public interface RiskUserDownloadMysql {
     void insertDownload(Download download );
     @Update("UPDATE risk_user_download \n" +
             "SET fileStream = #{fileStream} \n" +
-            "WHERE id = #{id}")
-    void updateDownload(@Param("fileStream") InputStream fileStream,@Param("id")String fileId);
+            "WHERE id = #{id} AND internalUserId = #{internalUserId}")
+    void updateDownload(@Param("fileStream") InputStream fileStream,@Param("id")String fileId,@Param("internalUserId")int internalUserId);
     @Delete("DELETE FROM risk_user_download \n" +
-            "WHERE id = #{id}")
-    int delDownload(@Param("id")String fileId);
+            "WHERE id = #{id} AND internalUserId = #{internalUserId}")
+    int delDownload(@Param("id")String fileId,@Param("internalUserId")int internalUserId);
     @Select("SELECT * FROM risk_user_download \n" +
             "WHERE internalUserId = #{internalUserId} \n" +
             "ORDER BY time DESC")
     List<Download> getDownload(@Param("internalUserId")int internalUserId);
-    @Select("SELECT fileStream FROM risk_user_download WHERE id =#{id}")
-    InputStream getFileStream(@Param("id")String fileId);
+    @Select("SELECT fileStream FROM risk_user_download WHERE id =#{id} AND internalUserId = #{internalUserId}")
+    InputStream getFileStream(@Param("id")String fileId,@Param("internalUserId")int internalUserId);
 }

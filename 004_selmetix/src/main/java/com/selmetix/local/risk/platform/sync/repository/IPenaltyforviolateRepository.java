@@ -20,6 +20,9 @@ public interface IPenaltyforviolateRepository {
     @Select("select * from risksecpenalies where ${queryWhere} limit ${start}, ${end}")
     List<risk_sec_penalies> query(@Param("queryWhere") String query, @Param("start") int start, @Param("end") int end);
 
+    @Select("select count(*) from risksecpenalies where ${queryWhere}")
+    int count(@Param("queryWhere") String query);
+
     @Select("select * from `risksecpenaltytext` where relationid in (${ids})")
     List<penalty_text> getPenaltyText(@Param("ids") String ids);
 }

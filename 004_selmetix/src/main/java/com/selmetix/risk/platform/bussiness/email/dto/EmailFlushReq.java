@@ -17,9 +17,10 @@ public class EmailFlushReq implements Serializable {
     private List<String> wftNames;
 
     /**
-     * Boxed, so all may be null. The builder leaves kind at 0, not 1.
+     * Boxed, so all may be null.
      */
     private Integer all;
     //默认为1
+    @Builder.Default
     private int kind = 1;
 }

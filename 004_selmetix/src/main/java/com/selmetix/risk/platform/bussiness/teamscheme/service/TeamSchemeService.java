@@ -436,6 +436,11 @@ public class TeamSchemeService {
             logger.error("not find scheme: {}", schemeId);
             return ServiceRetEntity.error("方案不存在");
         }
+        // the owner, a user it is shared with, or a sub-user (status 10) of the owner may read it
+        String ownerWfcId = user.getAuthenticationStatus() == 10 ? user.getProperty("mainWfcId") : user.getWfcId();
+        if (!scheme.getAdminWfcId().equals(ownerWfcId) && !scheme.getShereWfcIds().contains(user.getWfcId())) {
+            return ServiceRetEntity.error("没有权限查阅方案的成分");
+        }
 
         if (scheme.getCompositionType() == 2) {
             return getSchemeConstituentsListFromCompositonSchemeData(user.getWfcId(), scheme);

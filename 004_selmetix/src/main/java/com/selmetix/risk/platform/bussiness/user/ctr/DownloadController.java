@@ -94,7 +94,7 @@ public class DownloadController extends BaseController {
             response.addHeader("Last-Modified", new Date().toString());
             response.addHeader("ETag", String.valueOf(System.currentTimeMillis()));
 
-            downloadService.getFile(fileId ,outputStream);
+            downloadService.getFile(fileId, getInternalUserId(), outputStream);
         } catch (Exception ex) {
             log.error("get_file fail.", ex);
         }

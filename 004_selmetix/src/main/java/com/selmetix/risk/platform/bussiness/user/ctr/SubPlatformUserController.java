@@ -30,6 +30,9 @@ public class SubPlatformUserController extends BaseController {
     // Sets or updates the IP whitelist and sub-user count of an account
     @RequestMapping(value = {"/set_user_ip"}, method = {RequestMethod.POST, RequestMethod.GET})
     public RiskResponseEntity setProperty(@RequestBody SetUserIpRequest request) {
+        if (!isOwnAccount(request.getWftAccountName())) {
+            return RiskResponseEntity.error("no right.");
+        }
         TB_PlatformUser user = getUser();
         ServiceRetEntity ret = service.setUserIp(request.getWftAccountName(),request.getIP(),user,request.getSubUserCount());
         return ret.converToRiskResponseEntity();
@@ -37,6 +40,9 @@ public class SubPlatformUserController extends BaseController {
 
     @RequestMapping(value = {"/get_user_ip"}, method = {RequestMethod.POST, RequestMethod.GET})
     public RiskResponseEntity setPropertys(@RequestBody SetUserIpRequest request) {
+        if (!isOwnAccount(request.getWftAccountName())) {
+            return RiskResponseEntity.error("no right.");
+        }
 
         ServiceRetEntity<Map<String,Object>> ret  = service.getUserIp(request.getWftAccountName());
         if (ret.isSuccess()) {
@@ -56,8 +62,16 @@ public class SubPlatformUserController extends BaseController {
 
     @RequestMapping(value = {"/reset_user_all"}, method = {RequestMethod.POST, RequestMethod.GET})
     public RiskResponseEntity resetUserAll(@RequestParam("accountName") String accountName) {
+        if (!isOwnAccount(accountName)) {
+            return RiskResponseEntity.error("no right.");
+        }
         ServiceRetEntity ret  = service.resetUserAll(accountName);
 
         return ret.converToRiskResponseEntity();
+    }
+
+    // an account is set, read or reset only by the user who holds it
+    private boolean isOwnAccount(String wftAccountName) {
+        return wftAccountName != null && wftAccountName.equalsIgnoreCase(getUser().getWftAccountName());
     }
 }

@@ -15,7 +15,7 @@ public interface DownloadRepository {
 
     public List<Download> getList(int type);
 
-    public void getFile(String fileId, OutputStream os);
+    public void getFile(String fileId, int type, OutputStream os);
 
 
 }

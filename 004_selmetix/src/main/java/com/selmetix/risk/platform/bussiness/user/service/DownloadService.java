@@ -15,7 +15,7 @@ public interface DownloadService {
 
     public List<Download> getList(int type);
 
-    public void getFile(String fileId, OutputStream os) throws Exception;
+    public void getFile(String fileId, int type, OutputStream os) throws Exception;
 
 
 }

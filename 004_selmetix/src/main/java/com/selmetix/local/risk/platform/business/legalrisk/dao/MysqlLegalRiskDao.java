@@ -3,6 +3,7 @@ package com.selmetix.local.risk.platform.business.legalrisk.dao;
 import cn.hutool.core.date.DateUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.mongodb.DBObject;
 import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.local.model.marketevents.risk_sec_equity_freeze;
@@ -166,7 +167,11 @@ public class MysqlLegalRiskDao implements LegalRiskDao {
         long before = System.currentTimeMillis();
 
         query = fixQuery(query);
-        List<T> riskEventInfos = reoprtDb.getReportWithType(tableName, query, tClass);
+        // the mapper can't type its rows by a Class argument, so each row is converted here
+        List<T> riskEventInfos = new ArrayList<>();
+        for (Map<String, Object> row : reoprtDb.getReport(tableName, query)) {
+            riskEventInfos.add(JSON.toJavaObject(new JSONObject(row), tClass));
+        }
         if (!ToolUtil.isEmptyList(riskEventInfos)) {
             log.info("riskEventInfos size：" + riskEventInfos.size());
         }

@@ -63,7 +63,7 @@ public class PenaltyforviolateService {
         List<risk_sec_penalies> datas = penaltyforviolateRepository.query(queryWhere, (startNo - 1) * pageSize, pageSize);
 
         LegalRiskWrapper ret = new LegalRiskWrapper<>();
-        ret.setTotal(datas.size());
+        ret.setTotal(penaltyforviolateRepository.count(queryWhere));
         List<JSONObject> esRet = new ArrayList<>();
         if (CollectionUtils.isEmpty(datas)) {
             ret.setLegalRiskEvents(esRet);

@@ -4,7 +4,6 @@ import cn.hutool.core.codec.Base64;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.common.collect.Lists;
 import com.selmetix.common.risk.platform.utils.CodeHelper;
 import com.selmetix.local.risk.platform.business.risknews.entity.ImportanceCount;
 import com.selmetix.local.risk.platform.sync.model.risk_industrycode;
@@ -256,7 +255,8 @@ public class RiskNews5ServiceImpl_local implements RiskNews5Service {
             HashMap<String, MediaRelatedInfo> mediaIds = new HashMap<>();
             HashMap<String, Set<String>> keywordsMapping = new HashMap<>();//关键字与消息的映射关系
             if (newsUseCompany.size() > 0) {
-                List<risk_industrycode> windcodeLists = Lists.newArrayList();
+                List<risk_industrycode> windcodeLists = codeMapRepository.queryStockSectorInfoByWindId(CodeHelper.joinByMysqlString(
+                        newsUseCompany.stream().map(risk_scen_news_company::getCompanyCode).distinct().collect(Collectors.toList())));
                 log.info("queryStockSectorInfoByWindId");
                 newsUseCompany.forEach(companyItem ->
                 {

@@ -132,9 +132,9 @@ public class BrowseServiceImpl implements BrowseService {
     public List<Browse> getSeachBrowseForUserId(Browse browse) {
         try {
             String types = "";
-            // Type 2 also returns type 1 records, and any other type matches only itself; at most
-            // 5 records.
-            if (browse.getType() == 2) {
+            // Type 1 (group) also returns type 2 (issuer) records, and any other type matches only
+            // itself; at most 5 records.
+            if (browse.getType() == 1) {
                 types = CodeHelper.joinByMysqlInt(Arrays.asList(1, 2));
             } else {
                 types = CodeHelper.joinByMysqlInt(Arrays.asList(browse.getType()));

@@ -5,5 +5,5 @@ package com.selmetix.risk.platform.bussiness.team.model.dto;
  */
 public class TeamStatusCode {
     public static final  int  Normal =0;
-    public static final  int  Delete =0;
+    public static final  int  Delete =1;
 }

@@ -38,7 +38,7 @@ public class DownloadServiceImpl implements DownloadService {
     }
 
     @Override
-    public void getFile(String fileId, OutputStream out) throws Exception {
-        downloadRepository.getFile(fileId, out);
+    public void getFile(String fileId, int internalUserId, OutputStream out) throws Exception {
+        downloadRepository.getFile(fileId, internalUserId, out);
     }
 }

@@ -25,13 +25,13 @@ public class DownloadRepositoryMysqlImpl  implements DownloadRepository {
 
     @Override
     public String update(String id, int internalUserId,InputStream fis) {
-        mysql.updateDownload(fis,id);
+        mysql.updateDownload(fis,id,internalUserId);
         return id;
     }
 
     @Override
     public boolean delete(String id, int internalUserId) {
-        if(mysql.delDownload(id)>0){
+        if(mysql.delDownload(id,internalUserId)>0){
             return true;
         }else{
             return false;
@@ -44,9 +44,9 @@ public class DownloadRepositoryMysqlImpl  implements DownloadRepository {
     }
 
     @Override
-    public void getFile(String fileId, OutputStream out) {
+    public void getFile(String fileId, int internalUserId, OutputStream out) {
         try{
-            InputStream file = mysql.getFileStream(fileId);
+            InputStream file = mysql.getFileStream(fileId, internalUserId);
             out.write(IoUtil.readBytes(file));
         }catch (Exception e){
             throw new RuntimeException("failed to read file " + fileId, e);
