@@ -32,7 +32,7 @@ public class AdminHelpersTest extends RiskDataTestBase {
         assertEquals("file is not exist", post("/riskManager/logfile", "{\"logPath\":\"" + log.getPath() + ".none\"}", token)
                 .getString("errorMessage"));
         assertEquals("file is not in the log folder", post("/riskManager/logfile", "{\"logPath\":\""
-                + new File("pom.xml").getAbsolutePath() + "\"}", token).getString("errorMessage"));
+                + new File(System.getProperty("java.home"), "release").getPath() + "\"}", token).getString("errorMessage"));
         log.delete();
     }
 
