@@ -51,10 +51,13 @@ public class LegalRiskTest extends RiskDataTestBase {
         String company = code(), compId = code();
         jdbc.update("insert into riskCompIntroduction values (?, ?, 'Comp')", compId, company);
         jdbc.update("insert into cbondissuerrating (OBJECT_ID, S_INFO_COMPCODE, ANN_DT, ANN_DT2, B_RATE_STYLE, B_INFO_CREDITRATING,"
-                + " B_RATE_RATINGOUTLOOK) values (?, ?, '20240110', '20240110', 1, 'AA', '518002000')", compId, compId);
+                + " B_RATE_RATINGOUTLOOK) values (?, ?, '20240110', '20240110', 1, 'AA', '518002000'),"
+                + " (?, ?, '20240110', '20240110', 1, 'AA', '518002000')", compId, compId, compId + "2", compId);
         String token = newLoggedInUser();
-        JSONObject rating = first(post("/api/legalrisk/enterprise_rating", "{\"companyCodes\":[\"" + company + "\"],\"startDate\":\"20240101\","
-                + "\"endDate\":\"20240131\",\"pageNum\":1,\"pageSize\":10,\"sortType\":\"afficheDate\"}", token));
+        JSONObject reply = post("/api/legalrisk/enterprise_rating", "{\"companyCodes\":[\"" + company + "\"],\"startDate\":\"20240101\","
+                + "\"endDate\":\"20240131\",\"pageNum\":1,\"pageSize\":1,\"sortType\":\"afficheDate\"}", token);
+        assertEquals(2, reply.getJSONObject("data").getIntValue("total"));
+        JSONObject rating = first(reply);
         assertEquals(company + "|AA|负面|长期信用评级", rating.getString("companyCode") + "|" + rating.getString("credit") + "|"
                 + rating.getString("ratingOutlook") + "|" + rating.getString("ratingType"));
         assertEquals(401, post("/api/legalrisk/enterprise_rating", "{}", token).getIntValue("errorCode"));

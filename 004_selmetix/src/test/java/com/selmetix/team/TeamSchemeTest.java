@@ -81,6 +81,23 @@ public class TeamSchemeTest extends TeamTestBase {
     }
 
     @Test
+    public void everySecurityOfACompanyIsFoundInTheSchemes() throws Exception {
+        String[] u = user();
+        String s = newScheme(u, "s");
+        String code = "T5" + UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into risk_industrycode (compCode, windCode, tradeCode, secName, compName) values (?, ?, ?, 'sec', 'comp'),"
+                + " (?, ?, ?, 'sec', 'comp')", "C" + code, code + ".SH", code, "C" + code, code + ".SZ", code);
+        try {
+            s(u, "add_scheme_constituents", "{'schemeId':'" + s + "','constituents':[{'type':2,'windCode':'" + code + ".SH'},"
+                    + "{'type':2,'windCode':'" + code + ".SZ'}]}");
+        } finally {
+            jdbc.update("delete from risk_industrycode where compCode = ?", "C" + code);
+        }
+        JSONObject found = s(u, "checkCodeInScheme", "{'windCodeList':['" + code + ".SH','" + code + ".SZ']}").getJSONObject("data");
+        assertTrue(found.getBooleanValue(code + ".SH") && found.getBooleanValue(code + ".SZ"));
+    }
+
+    @Test
     public void aPositionGroupSchemeAnswersItsCompanies() throws Exception {
         String group = UUID.randomUUID().toString();
         jdbc.update("insert into risk_position (groupId, companyCodes) values (?, 'P1,P2')", group);

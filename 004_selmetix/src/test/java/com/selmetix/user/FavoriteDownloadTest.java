@@ -3,10 +3,13 @@ package com.selmetix.user;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.login.AccountTestBase;
 import org.junit.Test;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -34,22 +37,25 @@ public class FavoriteDownloadTest extends AccountTestBase {
     }
 
     @Test
-    public void aDownloadIsAddedFilledFromTheStopFileFetchedAndDeleted() throws Exception {
+    public void aDownloadIsAddedFilledFromTheUploadedFileFetchedAndDeleted() throws Exception {
         newAccount("W08" + uid());
         Set<String> before = downloadIds(token);
         assertEquals("ok", post("/api/user/download/insert", "{}", token).getString("data"));
         Set<String> added = downloadIds(token);
         added.removeAll(before);
         String id = added.iterator().next();
-        // update reads the file named "D:\stop.sh", on Linux a plain name in the working directory
-        File stop = new File("D:\\stop.sh");
-        assertEquals(-1, post("/api/user/download/update?id=" + id, "{}", token).getIntValue("errorCode"));
-        Files.write(stop.toPath(), "echo stop\n".getBytes());
-        try {
-            assertEquals(id, post("/api/user/download/update?id=" + id, "{}", token).getString("data"));
-        } finally {
-            stop.delete();
-        }
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        headers.set("Authorization", token);
+        LinkedMultiValueMap<String, Object> upload = new LinkedMultiValueMap<>();
+        upload.add("file", new ByteArrayResource("echo stop\n".getBytes()) {
+            @Override
+            public String getFilename() {
+                return "stop.sh";
+            }
+        });
+        assertEquals(id, JSONObject.parseObject(rest.postForObject("/api/user/download/update?id=" + id,
+                new HttpEntity<>(upload, headers), String.class)).getString("data"));
         byte[] file = rest.exchange("/api/user/download/get_file?fileId=" + id, HttpMethod.POST, json("{}", token), byte[].class).getBody();
         assertEquals("echo stop\n", new String(file));
         String other = newLoggedInUser();

@@ -122,8 +122,6 @@ public final class MongoQuery {
                     } else {
                         map.put(schema.size() > 0 ? schema.get(field) : field, value);
                     }
-                } else {
-                    update = update.unset(schema.size() > 0 ? schema.get(field) : field);
                 }
             }
             result.add(map);

@@ -82,6 +82,10 @@ public class MongoQueryTest {
 		mongo.updateFirst(items.query("600000", "A"), items.deleteSet("items", "id", 1), "corp");
 		assertEquals(Arrays.asList(new BasicDBObject("id", 2).append("v", "b")), typeA().get("items"));
 
+		item.put("type", "");
+		mongo.updateFirst(items.query("600000", "A"), items.update("items", Collections.singletonList(item)), "corp");
+		assertEquals(Arrays.asList(new BasicDBObject("id", 2).append("v", "b")), typeA().get("items"));
+
 		mongo.updateFirst(items.query("600000", "A"), items.unSet("items"), "corp");
 		assertFalse(typeA().containsField("items"));
 	}

@@ -15,6 +15,9 @@ import com.selmetix.mb.client.declare.v3.MessageV2BuilderHelper;
 import com.selmetix.mb.client.declare.v3.MessageV2ReaderHelper;
 import com.selmetix.mb.client.declare.v3.MessageV2Return;
 import com.selmetix.mb.client.demo.Listener4Expo4;
+import com.selmetix.mb.client.ext.declare.parameter.ArrayParameter;
+import com.selmetix.mb.client.ext.declare.parameter.IParameter;
+import com.selmetix.mb.client.ext.declare.parameter.IntParameter;
 import com.selmetix.mb.client.intf.IMBMessageListener;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -230,5 +233,28 @@ public class MessageBusTest {
 		assertArrayEquals(new byte[]{0, 2, 'a', 'b', 0, 0, 0, 7}, bytes);
 		assertEquals(Arrays.asList("ab", 7),
 				Arrays.asList(MBClientUtils.deserialize(1902, 100, bytes, FunctionArgsType.INPUT_ARGS)));
+	}
+
+	@Test
+	public void aFixedSizeArrayIsWrittenWithoutCountAndRefusesFewerElements() throws Exception {
+		ArrayParameter array = new ArrayParameter("arr");
+		array.setFixedSize(2);
+		array.setParam(new IntParameter("i"));
+		IParameter[] ints = new IParameter[3];
+		for (int i = 0; i < ints.length; i++) {
+			ints[i] = new IntParameter("i");
+			ints[i].setParamValue(7 + i);
+		}
+		array.setParamValue(ints);
+		MessageV2BuilderHelper writer = new MessageV2BuilderHelper();
+		array.serialize(writer);
+		assertArrayEquals(new byte[]{0, 0, 0, 7, 0, 0, 0, 8}, writer.getMsgBody());
+		array.setParamValue(Arrays.copyOf(ints, 1));
+		try {
+			array.serialize(new MessageV2BuilderHelper());
+			fail("one element was written where its reader takes two");
+		} catch (Exception expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("fixed size 2"));
+		}
 	}
 }

@@ -63,6 +63,12 @@ public interface JudgmentsRepository {
     List<JudgmentsDTO> queryByCompanyCodes(@Param("companyCodes")String companyCodes, @Param("startNum")int startNum,
                                                 @Param("endNum")int endNum, @Param("startDate")String startDate, @Param("endDate")String endDate);
 
+    @Select("<script>SELECT count(*) FROM risksecjudgementinfo JOIN risksecjudgementrole ON risksecjudgementinfo.caseId = risksecjudgementrole.`caseId`\n" +
+            " JOIN RiskSecJudgementDetails ON risksecjudgementinfo.caseId = RiskSecJudgementDetails.`caseId` WHERE risksecjudgementrole.PARTYCODE IN\n" +
+            " <foreach collection='companyCodes' item='code' open='(' separator=',' close=')'>#{code}</foreach>\n" +
+            " AND risksecjudgementinfo.publishTime &gt;= #{startDate} and risksecjudgementinfo.publishTime &lt;= #{endDate}</script>")
+    int countByCompanyCodes(@Param("companyCodes") List<String> companyCodes, @Param("startDate") String startDate, @Param("endDate") String endDate);
+
 
     @Select("SELECT \n" +
             "risksecjudgementinfo.object_id as id,\n" +
@@ -91,6 +97,9 @@ public interface JudgmentsRepository {
                     typeHandler = ListStringTypeHandler.class),
     })
     List<JudgmentsDTO> queryAll(@Param("startNum")int startNum, @Param("endNum")int endNum, @Param("startDate")String startDate, @Param("endDate")String endDate);
+
+    @Select("SELECT count(*) FROM risksecjudgementinfo WHERE risksecjudgementinfo.publishTime >= #{startDate} and risksecjudgementinfo.publishTime <= #{endDate}")
+    int countAll(@Param("startDate") String startDate, @Param("endDate") String endDate);
 
 
     @Select("select risksecjudgementrole.partyCode AS roleId,\n" +

@@ -73,4 +73,13 @@ public interface RiskEnterpriseratingMysqlRepository {
       @Param("sortType") String sortType,
       @Param("direction") String direction);
 
+  @Select("<script>SELECT count(*) "
+      + "FROM CBondIssuerRating A, riskCompIntroduction B "
+      + "WHERE A.S_INFO_COMPCODE = B.COMP_ID "
+      + "AND A.ANN_DT2 BETWEEN #{startDate} AND #{endDate} "
+      + "AND B.comp_code IN <foreach collection='companyCodes' item='code' open='(' separator=',' close=')'>#{code}</foreach></script>")
+  int count(@Param("companyCodes") List<String> companyCodes,
+      @Param("startDate") String startDate,
+      @Param("endDate") String endDate);
+
 }

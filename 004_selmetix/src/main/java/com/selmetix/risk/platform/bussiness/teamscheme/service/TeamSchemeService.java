@@ -595,8 +595,9 @@ public class TeamSchemeService {
         for (TB_Scheme scheme : schemes) {
             SchemeConstituentsList sclist = scheme.getConstituentsList();
             for (TB_SchemeConstituents sc : sclist) {
-                if (!map.containsKey(sc.getCompanyCode())) {
-                    map.put(sc.getCompanyCode(), sc);
+                String key = sc.getCompanyCode() + "|" + sc.getWindCode();
+                if (!map.containsKey(key)) {
+                    map.put(key, sc);
                 }
             }
         }

@@ -7,8 +7,7 @@ import com.selmetix.risk.platform.bussiness.user.service.DownloadService;
 import com.selmetix.risk.platform.ctr.base.BaseController;
 import com.selmetix.risk.platform.ctr.base.RiskResponseEntity;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -22,6 +21,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.multipart.MultipartFile;
 
 @RestController
 @RequestMapping("/api/user/download")
@@ -52,10 +52,9 @@ public class DownloadController extends BaseController {
     }
 
     @RequestMapping(value = {"/update"}, method = {RequestMethod.POST, RequestMethod.GET})
-    public RiskResponseEntity update(@RequestParam String id) {
+    public RiskResponseEntity update(@RequestParam String id, @RequestParam("file") MultipartFile file) {
         try {
-            File file = new File("D:\\stop.sh");
-            try (FileInputStream fis = new FileInputStream(file)) {
+            try (InputStream fis = file.getInputStream()) {
                 return RiskResponseEntity.success(downloadService.update(id, getInternalUserId(), fis));
             }
         } catch (Exception ex) {

@@ -35,9 +35,12 @@ public class ArrayParameter extends AbstractParameter {
 		int count = 0;
 		
 		// With a fixed size, no count is written and only the first fixedSize elements go out. For
-		// example, fixedSize 3 with 5 elements writes three elements and no count. With 2 elements
-		// it writes count 2 and then both.
-		if(fixedSize > 0 && fixedSize <= length()) {
+		// example, fixedSize 3 with 5 elements writes three elements and no count. Fewer elements
+		// than fixedSize can't be written in that form, which the reader expects, and are refused.
+		if(fixedSize > 0) {
+			if (fixedSize > length()) {
+				throw new Exception(paramName + " holds " + length() + " elements, fewer than its fixed size " + fixedSize);
+			}
 			count = fixedSize;
 		}else {
 			count = length();
@@ -55,8 +58,7 @@ public class ArrayParameter extends AbstractParameter {
 	@Override
 	public void deserialize(MessageV2ReaderHelper readHelper) throws Exception {
 		int count = 0;
-		// A fixed size means no count prefix is expected. The stream stays aligned only if the
-		// writer had at least fixedSize elements.
+		// A fixed size means no count prefix is expected.
 		if(fixedSize > 0){
 			count = fixedSize;
 		}else{

@@ -1,7 +1,6 @@
 package com.selmetix.local.risk.platform.local.repository.session;
 
 import com.selmetix.local.risk.platform.local.model.RiskSession;
-import com.selmetix.risk.platform.bussiness.team.model.dto.TB_TeamMember;
 
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Mapper;
@@ -16,12 +15,12 @@ public interface SessionMysqlRepository {
             + "  (sessionId,   session_object,   create_time "
             + "  ) "
             + " VALUES "
-            + " (#{riskSession.sessionId},  "
-            + " #{riskSession.session_object},  "
-            + " #{riskSession.create_time} "
+            + " (#{riskSession.sessionid},  "
+            + " #{riskSession.sessionObject},  "
+            + " #{riskSession.createTime} "
             + "  );")
     public void insertSession(@Param("riskSession") RiskSession riskSession);
 
-    @Select("select * from risk_session where sessionId=#{sessionId} limit 1;")
-    public TB_TeamMember getSessionBySessionId(@Param("sessionId") String sessionId);
+    @Select("select id, sessionId, session_object as sessionObject, create_time as createTime from risk_session where sessionId=#{sessionId} limit 1;")
+    public RiskSession getSessionBySessionId(@Param("sessionId") String sessionId);
 }

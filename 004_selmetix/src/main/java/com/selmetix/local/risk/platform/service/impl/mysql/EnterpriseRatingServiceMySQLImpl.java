@@ -182,7 +182,7 @@ public class EnterpriseRatingServiceMySQLImpl implements EnterpriseRatingService
     }
 
     JSONObject r = new JSONObject();
-    r.put("total", list.size());
+    r.put("total", riskEnterpriseratingMysqlRepository.count(listCompanyCodes, startDate, endDate));
     r.put("mediaIds", null);
     r.put("legalRiskEvents", list1);
 

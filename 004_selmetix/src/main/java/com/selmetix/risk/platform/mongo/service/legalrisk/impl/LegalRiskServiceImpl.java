@@ -34,6 +34,7 @@ import com.selmetix.risk.platform.wfcenterp.dto.RiskEventParam;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -382,7 +383,10 @@ public class LegalRiskServiceImpl implements LegalRiskService {
             courtAnnouncements.add(ca);
         }
         legalRiskWrapper.setLegalRiskEvents(courtAnnouncements);
-        legalRiskWrapper.setTotal(courtAnnouncements.size());
+        // No codes are counted as the code '', as joinByMysqlString hands them to the page query.
+        List<String> codes = CollectionUtils.isEmpty(requestDto.getCompanyCodes()) ? Collections.singletonList("") : requestDto.getCompanyCodes();
+        legalRiskWrapper.setTotal(StringUtils.isBlank(companyCode) ? courtAnnouncementRepository.countAll(requestDto.getStartDate(), requestDto.getEndDate())
+                : courtAnnouncementRepository.countByCompanyCodes(codes, requestDto.getStartDate(), requestDto.getEndDate()));
 
         return legalRiskWrapper;
     }
@@ -410,12 +414,15 @@ public class LegalRiskServiceImpl implements LegalRiskService {
         int endNum = requestDto.getPageSize();
 
         List<JudgmentsDTO> judgments = null;
+        int total;
         if(!StringUtils.isBlank(companyCode) && !"\'\'".equals(companyCode)) {
             //查询记录
             judgments = judgmentsRepository.queryByCompanyCodes(companyCode, startNum, endNum, requestDto.getStartDate(), requestDto.getEndDate());
+            total = judgmentsRepository.countByCompanyCodes(requestDto.getCompanyCodes(), requestDto.getStartDate(), requestDto.getEndDate());
         }else {
             //查询全部
             judgments = judgmentsRepository.queryAll(startNum, endNum, requestDto.getStartDate(), requestDto.getEndDate());
+            total = judgmentsRepository.countAll(requestDto.getStartDate(), requestDto.getEndDate());
         }
         if(judgments == null) {
             throw new Exception("judgments is null.");
@@ -425,7 +432,7 @@ public class LegalRiskServiceImpl implements LegalRiskService {
 
         legalRiskWrapper.setLegalRiskEvents(judgments);
 
-        legalRiskWrapper.setTotal(judgments.size());
+        legalRiskWrapper.setTotal(total);
 
         return legalRiskWrapper;
     }
