@@ -9,12 +9,14 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.util.LinkedMultiValueMap;
 
 import java.util.Date;
 import java.util.UUID;
@@ -98,5 +100,20 @@ public abstract class ApplicationTestBase {
     /** POSTs a JSON body with the JWT and answers the parsed reply. */
     protected JSONObject post(String path, String body, String token) {
         return JSONObject.parseObject(rest.exchange(path, HttpMethod.POST, json(body, token), String.class).getBody());
+    }
+
+    /** POSTs the content as the multipart part "file" under the file name, with the JWT; answers the parsed reply. */
+    protected JSONObject upload(String path, byte[] content, String fileName, String token) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        headers.set("Authorization", token);
+        LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
+        body.add("file", new ByteArrayResource(content) {
+            @Override
+            public String getFilename() {
+                return fileName;
+            }
+        });
+        return JSONObject.parseObject(rest.postForObject(path, new HttpEntity<>(body, headers), String.class));
     }
 }

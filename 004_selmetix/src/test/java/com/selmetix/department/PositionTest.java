@@ -6,11 +6,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -68,17 +63,7 @@ public class PositionTest extends DepartmentTestBase {
     }
 
     private JSONObject importExcel(byte[] workbook) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("Authorization", adminToken);
-        LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", new ByteArrayResource(workbook) {
-            @Override
-            public String getFilename() {
-                return "positions.xlsx";
-            }
-        });
-        return JSONObject.parseObject(rest.postForObject(P + "import_excel", new HttpEntity<>(body, headers), String.class));
+        return upload(P + "import_excel", workbook, "positions.xlsx", adminToken);
     }
 
     @Test

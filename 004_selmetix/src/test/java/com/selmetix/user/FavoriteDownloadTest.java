@@ -3,12 +3,7 @@ package com.selmetix.user;
 import com.alibaba.fastjson.JSONObject;
 import com.selmetix.login.AccountTestBase;
 import org.junit.Test;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,18 +39,7 @@ public class FavoriteDownloadTest extends AccountTestBase {
         Set<String> added = downloadIds(token);
         added.removeAll(before);
         String id = added.iterator().next();
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("Authorization", token);
-        LinkedMultiValueMap<String, Object> upload = new LinkedMultiValueMap<>();
-        upload.add("file", new ByteArrayResource("echo stop\n".getBytes()) {
-            @Override
-            public String getFilename() {
-                return "stop.sh";
-            }
-        });
-        assertEquals(id, JSONObject.parseObject(rest.postForObject("/api/user/download/update?id=" + id,
-                new HttpEntity<>(upload, headers), String.class)).getString("data"));
+        assertEquals(id, upload("/api/user/download/update?id=" + id, "echo stop\n".getBytes(), "stop.sh", token).getString("data"));
         byte[] file = rest.exchange("/api/user/download/get_file?fileId=" + id, HttpMethod.POST, json("{}", token), byte[].class).getBody();
         assertEquals("echo stop\n", new String(file));
         String other = newLoggedInUser();
